@@ -1,0 +1,15 @@
+package appli.remi.lapayelejeu.presentation;
+
+import appli.remi.lapayelejeu.score.ScorePlayerEntity;
+
+import java.util.Comparator;
+
+// Orders score entities by descending score amount
+public final class ScoreRankComparator<T> implements Comparator<T> {
+   /**
+    * The second argument goes first, so higher amounts sort ahead: 900 before 500.
+    */
+   public final int compare(T first, T second) {
+      return b.b.a_2.a((Comparable)((ScorePlayerEntity)second).getScoreAmount(), (Comparable)((ScorePlayerEntity)first).getScoreAmount());
+   }
+}

@@ -1,0 +1,169 @@
+package appli.remi.lapayelejeu.presentation.casegame;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+
+import appli.remi.lapayelejeu.AppResources;
+import appli.remi.lapayelejeu.R;
+import appli.remi.lapayelejeu.enums.BoardCase;
+import appli.remi.lapayelejeu.extras.ArgKeys;
+import appli.remi.lapayelejeu.game.GameManager;
+import appli.remi.lapayelejeu.model.Player;
+
+import java.util.HashMap;
+
+/**
+ * Base for case screens. It resolves the player and its case from the intent, and routes both back
+ * and toolbar-up to onNavigateBack so each subclass decides when closing is allowed.
+ */
+public abstract class BaseCaseActivity extends AppCompatActivity {
+
+    public BoardCase currentCase;
+    private HashMap viewCache;
+    public Player player;
+    private int playerIndex;
+
+    public final void setupToolbar(Toolbar toolbar, String toolbarTitle) {
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.a((CharSequence) toolbarTitle);
+        }
+        ActionBar actionBar2 = getSupportActionBar();
+        if (actionBar2 != null) {
+            actionBar2.a(true);
+        }
+        // TaskDescription and setStatusBarColor need API 21, so older devices keep the default
+        // task and status bar look.
+        if (Build.VERSION.SDK_INT >= 21) {
+            Context context = (Context) this;
+            setTaskDescription(new ActivityManager.TaskDescription(getString(R.string.app_name), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), ContextCompat.getColor(context, R.color.colorPrimary)));
+            Window window = getWindow();
+            window.setStatusBarColor(ContextCompat.getColor(context, R.color.colorPrimaryDark));
+        }
+    }
+
+    public final void showToast(String message, int duration) {
+        Toast.makeText((Context) this, (CharSequence) message, duration).show();
+    }
+
+    // Default-argument form: bit 2 of the mask means the duration was omitted
+    public static void showToast$default(BaseCaseActivity activity, String message, int duration, int mask, Object superCall) {
+        if (superCall == null) {
+            if ((mask & 2) != 0) {
+                duration = 0;
+            }
+            activity.showToast(message, duration);
+            return;
+        }
+        // A non-null superCall is rejected; only the plain default-argument call path is
+        // supported.
+        throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: displayMessage");
+    }
+
+    public abstract void onNavigateBack();
+
+    @Override
+    public void onBackPressed() {
+        onNavigateBack();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A missing extra falls back to index 0, the first player. An index outside the player
+        // list makes get() throw.
+        int intExtra = getIntent().getIntExtra(ArgKeys.INSTANCE.getPlayerIndexKey(), 0);
+        playerIndex = intExtra;
+        Object obj = GameManager.INSTANCE.getPlayerList().get(intExtra);
+        player = (Player) obj;
+        BoardCase.Companion boardCaseCompanion = BoardCase.Companion;
+        Player player = this.player;
+        currentCase = boardCaseCompanion.fromPosition(player.getPositionDay());
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // android.R.id.home is the toolbar up arrow. Every item is reported as handled, even ones
+        // that do nothing here.
+        if (item.getItemId() == android.R.id.home) {
+            onNavigateBack();
+        }
+        return true;
+    }
+
+    /**
+     * Caches views by id with a lazily created map. A null result is stored too, so later calls
+     * look it up again.
+     */
+    public View getCachedView(int i) {
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(Integer.valueOf(i));
+        if (view == null) {
+            view = findViewById(i);
+            viewCache.put(Integer.valueOf(i), view);
+        }
+        return view;
+    }
+
+    public final int getPlayerIndex() {
+        return playerIndex;
+    }
+
+    public final Player getPlayer() {
+        return player;
+    }
+
+    public final BoardCase getCurrentCase() {
+        return currentCase;
+    }
+
+    /**
+     * Fills the name with player type, the amount and the current case with month. Name and amount
+     * are tinted in the player's colour.
+     */
+    public final void showPlayerInfo() {
+        TextView infoPlayerName = (TextView) getCachedView(AppResources.viewIds.infoPlayerName);
+        Object[] objArr = new Object[2];
+        Player player = this.player;
+        objArr[0] = player.getName();
+        Player player2 = this.player;
+        objArr[1] = getString(player2.getPlayerTypeAi());
+        infoPlayerName.setText(getString(R.string.player_name_and_type, objArr));
+        TextView infoPlayerName2 = (TextView) getCachedView(AppResources.viewIds.infoPlayerName);
+        Context context = (Context) this;
+        Player player3 = this.player;
+        infoPlayerName2.setTextColor(ContextCompat.getColor(context, player3.getColorInt()));
+        TextView infoPlayerAmount = (TextView) getCachedView(AppResources.viewIds.infoPlayerAmount);
+        Object[] objArr2 = new Object[1];
+        Player player4 = this.player;
+        objArr2[0] = String.valueOf(player4.getAmount());
+        infoPlayerAmount.setText(getString(R.string.player_amount, objArr2));
+        TextView infoPlayerAmount2 = (TextView) getCachedView(AppResources.viewIds.infoPlayerAmount);
+        Player player5 = this.player;
+        infoPlayerAmount2.setTextColor(ContextCompat.getColor(context, player5.getColorInt()));
+        TextView infoPlayerCase = (TextView) getCachedView(AppResources.viewIds.infoPlayerCase);
+        Object[] objArr3 = new Object[2];
+        BoardCase.Companion boardCaseCompanion = BoardCase.Companion;
+        Player player6 = this.player;
+        objArr3[0] = boardCaseCompanion.fromPosition(player6.getPositionDay()).getShortTitle();
+        Player player7 = this.player;
+        objArr3[1] = String.valueOf(player7.getCurrentMonth());
+        infoPlayerCase.setText(getString(R.string.player_case, objArr3));
+    }
+}
