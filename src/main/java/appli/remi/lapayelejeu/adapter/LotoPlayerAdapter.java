@@ -47,7 +47,7 @@ public final class LotoPlayerAdapter extends RecyclerView.Adapter<LotoPlayerAdap
     @Override
     public void onBindViewHolder(@NonNull final LotoPlayerViewHolder holder, final int position) {
 
-        final PlayerLoto player = players.get(holder.e());
+        final PlayerLoto player = players.get(holder.getAdapterPosition());
         holder.nameView.setText(player.getName());
         holder.nameView.setTextColor(ContextCompat.getColor(context, player.getColorInt()));
 
@@ -81,7 +81,7 @@ public final class LotoPlayerAdapter extends RecyclerView.Adapter<LotoPlayerAdap
 
                 // Runs after the player object is updated, so the callback receives the newly
                 // parsed number.
-                callback.onNumberChanged(holder.e(), player.getNumberChosen());
+                callback.onNumberChanged(holder.getAdapterPosition(), player.getNumberChosen());
             }
         });
 

@@ -108,7 +108,7 @@ extends RecyclerView.Adapter<MailAdapter.MailViewHolder>
      * the position each click listener captured matches the list again.
      */
     private final void removeMail(int position) {
-        GameManager.Companion.getPlayerList().get(this.playerIndex).getMailList().remove(position);
+        GameManager.INSTANCE.getPlayerList().get(this.playerIndex).getMailList().remove(position);
         this.notifyDataSetChanged();
     }
 
@@ -144,7 +144,7 @@ extends RecyclerView.Adapter<MailAdapter.MailViewHolder>
             action = new Runnable(){
 
                 public final void run() {
-                    Player player = GameManager.Companion.getPlayerList().get(MailAdapter.getPlayerIndex(MailAdapter.this));
+                    Player player = GameManager.INSTANCE.getPlayerList().get(MailAdapter.getPlayerIndex(MailAdapter.this));
                     // A gain credits the mail's value to the player's amount.
                     player.setAmount(player.getAmount() + mail.getValue());
                 }
@@ -152,13 +152,13 @@ extends RecyclerView.Adapter<MailAdapter.MailViewHolder>
         } else if (Mail.Companion.mailIsBill(mail)) {
             // An insured bill keeps the no-op action, so reading it only removes the mail and
             // charges nothing.
-            if (!MailType.Companion.isInsured(mail.getName(), GameManager.Companion.getPlayerList().get(this.playerIndex).getInsuranceList())) {
+            if (!MailType.Companion.hasInsurance(mail.getName(), GameManager.INSTANCE.getPlayerList().get(this.playerIndex).getInsuranceList())) {
                 mailViewHolder.getValueView().setText(this.context.getString(R.string.mail_value_lost, String.valueOf(mail.getValue())));
                 mailViewHolder.getReadButton().setText(this.context.getString(R.string.mail_pay));
                 action = new Runnable(){
 
                     public final void run() {
-                        Player player = GameManager.Companion.getPlayerList().get(MailAdapter.getPlayerIndex(MailAdapter.this));
+                        Player player = GameManager.INSTANCE.getPlayerList().get(MailAdapter.getPlayerIndex(MailAdapter.this));
                         // An uninsured bill is debited from the player's amount when paid.
                         player.setAmount(player.getAmount() - mail.getValue());
                     }
@@ -179,11 +179,11 @@ extends RecyclerView.Adapter<MailAdapter.MailViewHolder>
             action = new Runnable(){
 
                 public final void run() {
-                    Player player = GameManager.Companion.getPlayerList().get(MailAdapter.getPlayerIndex(MailAdapter.this));
+                    Player player = GameManager.INSTANCE.getPlayerList().get(MailAdapter.getPlayerIndex(MailAdapter.this));
                     player.setAmount(player.getAmount() - mail.getValue());
                     // Buying pays the cost and also stores the mail in the player's insurance
-                    // list, which isInsured checks later bills against.
-                    GameManager.Companion.getPlayerList().get(MailAdapter.getPlayerIndex(MailAdapter.this)).getInsuranceList().add(mail);
+                    // list, which hasInsurance checks later bills against.
+                    GameManager.INSTANCE.getPlayerList().get(MailAdapter.getPlayerIndex(MailAdapter.this)).getInsuranceList().add(mail);
                 }
             };
         } else if (Mail.Companion.mailIsFree(mail)) {

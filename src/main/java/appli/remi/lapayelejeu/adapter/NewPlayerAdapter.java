@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appli.remi.lapayelejeu.R;
@@ -95,17 +96,17 @@ extends RecyclerView.Adapter<NewPlayerAdapter.NewPlayerViewHolder> {
 
     @Override
     public void onBindViewHolder(final NewPlayerViewHolder newPlayerViewHolder, int position) {
-        newPlayerViewHolder.getNameField().setText(this.players.get(newPlayerViewHolder.e()).getName());
-        newPlayerViewHolder.getNameField().setTextColor(androidx.core.a.a_2.c(this.context, this.players.get(newPlayerViewHolder.e()).getColorInt()));
+        newPlayerViewHolder.getNameField().setText(this.players.get(newPlayerViewHolder.getAdapterPosition()).getName());
+        newPlayerViewHolder.getNameField().setTextColor(ContextCompat.getColor(this.context, this.players.get(newPlayerViewHolder.getAdapterPosition()).getColorInt()));
         // The name can be edited for AI players and for humans who are not connected. A connected
         // human's name is locked.
-        newPlayerViewHolder.getNameField().setEnabled(this.players.get(newPlayerViewHolder.e()).isAI() || !this.players.get(newPlayerViewHolder.e()).isConnected());
+        newPlayerViewHolder.getNameField().setEnabled(this.players.get(newPlayerViewHolder.getAdapterPosition()).isAI() || !this.players.get(newPlayerViewHolder.getAdapterPosition()).isConnected());
         // Sends the whole text after each change, so the callback gets the full name, not the
         // edited span.
         newPlayerViewHolder.getNameField().addTextChangedListener(new TextWatcher(){
 
             public void afterTextChanged(Editable editable) {
-                NewPlayerAdapter.this.getCallback().onNameChanged(newPlayerViewHolder.e(), editable.toString());
+                NewPlayerAdapter.this.getCallback().onNameChanged(newPlayerViewHolder.getAdapterPosition(), editable.toString());
             }
 
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
@@ -119,26 +120,26 @@ extends RecyclerView.Adapter<NewPlayerAdapter.NewPlayerViewHolder> {
             public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // Any checked id other than the human button counts as AI, including -1, which
                 // RadioGroup reports when its selection is cleared.
-                NewPlayerAdapter.this.getCallback().onTypeChanged(newPlayerViewHolder.e(), checkedId != R.id.playerTypeHuman);
+                NewPlayerAdapter.this.getCallback().onTypeChanged(newPlayerViewHolder.getAdapterPosition(), checkedId != R.id.playerTypeHuman);
             }
         });
         boolean iconVisible = true;
         // A connected human player cannot change type, so the choice is hidden for them
-        newPlayerViewHolder.getTypeGroup().setVisibility(!this.players.get(newPlayerViewHolder.e()).isAI() && this.players.get(newPlayerViewHolder.e()).isConnected() ? 8 : 0);
+        newPlayerViewHolder.getTypeGroup().setVisibility(!this.players.get(newPlayerViewHolder.getAdapterPosition()).isAI() && this.players.get(newPlayerViewHolder.getAdapterPosition()).isConnected() ? 8 : 0);
         // The radio state is set only for AI players and unconnected humans. A connected human
         // gets their icon loaded from the player's URI instead.
-        if (this.players.get(newPlayerViewHolder.e()).isAI()) {
+        if (this.players.get(newPlayerViewHolder.getAdapterPosition()).isAI()) {
             newPlayerViewHolder.getAiButton().setChecked(true);
-        } else if (this.players.get(newPlayerViewHolder.e()).isConnected()) {
+        } else if (this.players.get(newPlayerViewHolder.getAdapterPosition()).isConnected()) {
             // Google Play services' ImageManager fills the view asynchronously, so the icon may
             // appear after binding returns.
-            ImageManager.create(this.context).loadImage(newPlayerViewHolder.getIconView(), this.players.get(newPlayerViewHolder.e()).getIconUri());
+            ImageManager.create(this.context).loadImage(newPlayerViewHolder.getIconView(), this.players.get(newPlayerViewHolder.getAdapterPosition()).getIconUri());
         } else {
             newPlayerViewHolder.getHumanButton().setChecked(true);
         }
         ImageView imageView = newPlayerViewHolder.getIconView();
         // The icon is shown only for connected players. Everyone else has it hidden with GONE.
-        if (!this.players.get(newPlayerViewHolder.e()).isConnected()) {
+        if (!this.players.get(newPlayerViewHolder.getAdapterPosition()).isConnected()) {
             iconVisible = false;
         }
         imageView.setVisibility(iconVisible ? 0 : 8);
@@ -147,7 +148,7 @@ extends RecyclerView.Adapter<NewPlayerAdapter.NewPlayerViewHolder> {
             public final void onClick(View view) {
                 // Only the row's position is passed on; removing the player and refreshing the
                 // list are left to the callback.
-                NewPlayerAdapter.this.getCallback().onDeleteClicked(newPlayerViewHolder.e());
+                NewPlayerAdapter.this.getCallback().onDeleteClicked(newPlayerViewHolder.getAdapterPosition());
             }
         });
     }

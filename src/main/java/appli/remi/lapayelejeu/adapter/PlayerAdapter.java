@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import appli.remi.lapayelejeu.R;
@@ -87,13 +88,13 @@ extends RecyclerView.Adapter<PlayerAdapter.PlayerViewHolder>
         playerViewHolder.getNameView().setText(player.getName());
         // The same colour is applied to the name, amount and case texts so the row reads as one
         // player.
-        playerViewHolder.getNameView().setTextColor(androidx.core.a.a_2.c(this.context, player.getColorInt()));
+        playerViewHolder.getNameView().setTextColor(ContextCompat.getColor(this.context, player.getColorInt()));
         playerViewHolder.getAmountView().setText(this.context.getString(R.string.player_amount, String.valueOf(player.getAmount())));
-        playerViewHolder.getAmountView().setTextColor(androidx.core.a.a_2.c(this.context, player.getColorInt()));
+        playerViewHolder.getAmountView().setTextColor(ContextCompat.getColor(this.context, player.getColorInt()));
         // The case text pairs the short title of the board case at the player's day position with
         // the player's current month.
-        playerViewHolder.getCaseView().setText(this.context.getString(R.string.player_case, BoardCase.Companion.fromPositionDay(player.getPositionDay()).getShortTitle(), String.valueOf(player.getCurrentMonth())));
-        playerViewHolder.getCaseView().setTextColor(androidx.core.a.a_2.c(this.context, player.getColorInt()));
+        playerViewHolder.getCaseView().setText(this.context.getString(R.string.player_case, BoardCase.Companion.fromPosition(player.getPositionDay()).getShortTitle(), String.valueOf(player.getCurrentMonth())));
+        playerViewHolder.getCaseView().setTextColor(ContextCompat.getColor(this.context, player.getColorInt()));
         playerViewHolder.getItemLayout().setOnClickListener(new View.OnClickListener(){
 
             public final void onClick(View view) {

@@ -46,9 +46,9 @@ public final class PlayerResultAdapter extends RecyclerView.Adapter {
     }
 
     public void fillViewHolder(PlayerResultViewHolder listItem, int position) {
-        // The row is looked up with listItem.e(), not the position argument, which this method
+        // The row is looked up with listItem.getAdapterPosition(), not the position argument, which this method
         // leaves unused.
-        PlayerResult playerResult = playerResults.get(listItem.e());
+        PlayerResult playerResult = playerResults.get(listItem.getAdapterPosition());
 
         StringBuilder name = new StringBuilder();
         name.append(playerResult.getName());
@@ -64,12 +64,12 @@ public final class PlayerResultAdapter extends RecyclerView.Adapter {
         listItem.A().setText(nameWithIA);
         // The name and the amount below share the player's colour resource, so both change
         // together.
-        listItem.A().setTextColor(ContextCompat.c(context, playerResult.getColorInt()));
+        listItem.A().setTextColor(ContextCompat.getColor(context, playerResult.getColorInt()));
 
         // Amounts are turned into strings with String.valueOf before formatting, so these format
         // strings receive string arguments.
         listItem.B().setText(context.getString(R.string.player_amount,String.valueOf(playerResult.getFinalAmount())));
-        listItem.B().setTextColor(ContextCompat.c(context, playerResult.getColorInt()));
+        listItem.B().setTextColor(ContextCompat.getColor(context, playerResult.getColorInt()));
 
         listItem.C().setText(context.getString(R.string.finish_game_player_initial_amount,String.valueOf(playerResult.getInitialAmount())));
         listItem.D().setText(context.getString(R.string.finish_game_player_purchase_amount,String.valueOf(playerResult.getPurchaseAmount())));

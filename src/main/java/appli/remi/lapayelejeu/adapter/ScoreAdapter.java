@@ -46,24 +46,24 @@ public final class ScoreAdapter extends RecyclerView.Adapter {
         Context context = listItem.C().getContext();
 
         StringBuilder name = new StringBuilder();
-        // The entry is fetched again with scores.get(listItem.e()) for each field rather than kept
+        // The entry is fetched again with scores.get(listItem.getAdapterPosition()) for each field rather than kept
         // in a local.
-        name.append(scores.get(listItem.e()).getName());
+        name.append(scores.get(listItem.getAdapterPosition()).getName());
         String nameWithIA;
-        if (scores.get(listItem.e()).isAi()) {
+        if (scores.get(listItem.getAdapterPosition()).isAi()) {
             nameWithIA = name.append(" (").append(context.getString(R.string.short_ai)).append(")").toString();
         } else {
             nameWithIA = name.append(" (").append(context.getString(R.string.human)).append(")").toString();
         }
 
         listItem.A().setText(nameWithIA);
-        listItem.B().setText(context.getString(R.string.player_amount,String.valueOf(scores.get(listItem.e()).getScore())));
-        listItem.C().setText(context.getString(R.string.score_player_duration,String.valueOf(scores.get(listItem.e()).getDuration())));
+        listItem.B().setText(context.getString(R.string.player_amount,String.valueOf(scores.get(listItem.getAdapterPosition()).getScore())));
+        listItem.C().setText(context.getString(R.string.score_player_duration,String.valueOf(scores.get(listItem.getAdapterPosition()).getDuration())));
         // The date is passed to the format string as returned, without String.valueOf.
-        listItem.D().setText(context.getString(R.string.score_player_date,scores.get(listItem.e()).getDate()));
+        listItem.D().setText(context.getString(R.string.score_player_date,scores.get(listItem.getAdapterPosition()).getDate()));
 
         // Only the first row shows the animation
-        if (listItem.e() == 0) {
+        if (listItem.getAdapterPosition() == 0) {
             listItem.E().setVisibility(View.VISIBLE);
         } else {
             // Hiding it explicitly matters because a recycled holder that was once row 0 would

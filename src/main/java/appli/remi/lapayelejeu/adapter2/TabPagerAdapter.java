@@ -1,8 +1,8 @@
 package appli.remi.lapayelejeu.adapter2;
 
-import androidx.e.a.d;
-import androidx.e.a.i;
-import androidx.e.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import appli.remi.lapayelejeu.enums.PlayerTab;
 import appli.remi.lapayelejeu.presentation.displayplayer.callback.EpargneFragment;
@@ -16,19 +16,19 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Builds the player's tab fragments. Each one receives the playerId given at construction.
  */
-public final class TabPagerAdapter extends m {
+public final class TabPagerAdapter extends FragmentPagerAdapter {
 
   private final int playerId;
 
-  public TabPagerAdapter(i fm, int playerId) {
+  public TabPagerAdapter(FragmentManager fm, int playerId) {
     super(fm);
     Intrinsics.checkParameterIsNotNull(fm, "fm");
     this.playerId = playerId;
   }
 
   @Override
-  public d a(int position) {
-    androidx.e.a.d fragment;
+  public Fragment getItem(int position) {
+    Fragment fragment;
     // Positions are matched against PlayerTab values. The main-information tab and any unmatched
     // position both give PlayerInformationFragment.
     if (position != PlayerTab.POSITION_MAIN_INFORMATION.getPositionTabs()) {
@@ -50,11 +50,11 @@ public final class TabPagerAdapter extends m {
   }
 
   /**
-   * Five matches the five fragment kinds built in a(). Changing one needs the other, or tabs go
+   * Five matches the five fragment kinds built in getItem(). Changing one needs the other, or tabs go
    * missing or repeat the information fragment.
    */
   @Override
-  public int b() {
+  public int getCount() {
     return 5;
   }
 

@@ -9,7 +9,7 @@ import appli.remi.lapayelejeu.presentation.casegame.CasePurchaseActivity;
 import appli.remi.lapayelejeu.presentation.casegame.CaseSellActivity;
 import appli.remi.lapayelejeu.presentation.casegame.CaseStandardActivity;
 
-import b.d.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The 32 board days, positions 0 to 31 in declaration order. positionX and positionY are cells of
@@ -140,7 +140,7 @@ public enum BoardCase {
     }
 
     // Default-argument constructor: bits of mask select defaults for activity, isGain, isSpecial and value
-    private BoardCase(int position, int positionX, int positionY, String title, String shortTitle, int imageSrcInt, Class<?> activity, boolean isGain, boolean isSpecial, int value, int mask, e marker) {
+    private BoardCase(int position, int positionX, int positionY, String title, String shortTitle, int imageSrcInt, Class<?> activity, boolean isGain, boolean isSpecial, int value, int mask, DefaultConstructorMarker marker) {
             this(position, positionX, positionY, title, shortTitle, imageSrcInt, (mask & 0x40) != 0 ? (Class<?>) null : activity,
                     (mask & 0x80) != 0 ? false : isGain, (mask & 0x100) != 0 ? false : isSpecial, (mask & 0x200) != 0 ? 0 : value);
     }
@@ -150,7 +150,7 @@ public enum BoardCase {
     public static final class BoardCaseCompanion {
         private BoardCaseCompanion() {}
 
-        public BoardCaseCompanion(e marker) {
+        public BoardCaseCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

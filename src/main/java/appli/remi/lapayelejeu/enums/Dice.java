@@ -2,7 +2,7 @@ package appli.remi.lapayelejeu.enums;
 
 import appli.remi.lapayelejeu.R;
 
-import b.d.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Die faces 1 to 6, each paired with its drawable.
@@ -32,12 +32,12 @@ public enum Dice {
         this.imageSrcInt = imageSrcInt;
     }
 
-    public static final Dice.DiceCompanion Companion = new Dice.DiceCompanion((e)null);
+    public static final Dice.DiceCompanion Companion = new Dice.DiceCompanion((DefaultConstructorMarker)null);
 
     public static final class DiceCompanion {
         private DiceCompanion() {}
 
-        public DiceCompanion(e marker) {
+        public DiceCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -2,8 +2,9 @@ package appli.remi.lapayelejeu.enums;
 
 import appli.remi.lapayelejeu.R;
 
-import b.d.b.e;
-import b.d.b.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -69,7 +70,7 @@ public enum EventType {
     }
 
     private EventType(String label, boolean isGain, boolean isCagnotte, int value, int imageSrcInt) {
-        g.b(label, "label");
+        Intrinsics.checkParameterIsNotNull(label, "label");
         this.label = label;
         this.isGain = isGain;
         this.isCagnotte = isCagnotte;
@@ -77,12 +78,12 @@ public enum EventType {
         this.imageSrcInt = imageSrcInt;
     }
 
-    public static final EventType.EventTypeCompanion Companion = new EventType.EventTypeCompanion((e)null);
+    public static final EventType.EventTypeCompanion Companion = new EventType.EventTypeCompanion((DefaultConstructorMarker)null);
 
     public static final class EventTypeCompanion {
         private EventTypeCompanion() {}
 
-        public EventTypeCompanion(e marker) {
+        public EventTypeCompanion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -92,7 +93,7 @@ public enum EventType {
          */
         public final ArrayList<EventType> getAllEvents() {
             ArrayList<EventType> allEvents = new ArrayList();
-            b.a.g.a((Collection)allEvents, EventType.values());
+            CollectionsKt.addAll((Collection)allEvents, EventType.values());
             return allEvents;
         }
 

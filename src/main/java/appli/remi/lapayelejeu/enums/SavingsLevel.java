@@ -1,6 +1,6 @@
 package appli.remi.lapayelejeu.enums;
 
-import b.d.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Amount bands with inclusive bounds. Level 0 covers 0 to 99 and level 1 covers 100 to 499. Each
@@ -54,12 +54,12 @@ public enum SavingsLevel {
         this.interest = interest;
     }
 
-    public static final SavingsLevel.SavingsLevelCompanion Companion = new SavingsLevel.SavingsLevelCompanion((e)null);
+    public static final SavingsLevel.SavingsLevelCompanion Companion = new SavingsLevel.SavingsLevelCompanion((DefaultConstructorMarker)null);
 
     public static final class SavingsLevelCompanion {
         private SavingsLevelCompanion() {}
 
-        public SavingsLevelCompanion(e marker) {
+        public SavingsLevelCompanion(DefaultConstructorMarker marker) {
             this();
         }
 

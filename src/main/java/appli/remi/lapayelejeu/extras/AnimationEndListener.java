@@ -35,7 +35,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     }
     // Runs whether or not the view was hidden, and after the hiding.
     actionOnEnd.invoke();
-    lottieView.b((Animator.AnimatorListener) this);
+    lottieView.removeAnimatorListener((Animator.AnimatorListener) this);
   }
 
 }

@@ -5,7 +5,8 @@ import android.content.Context;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.e_2;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -18,7 +19,7 @@ public final class GoogleGamesHelper {
   /**
    * Stays null until setGamesClient is called.
    */
-  private static com.google.android.gms.games.k gamesClient;
+  private static Player gamesClient;
 
   private GoogleGamesHelper() {}
 
@@ -27,7 +28,7 @@ public final class GoogleGamesHelper {
     return GoogleSignIn.getLastSignedInAccount((Context) activity);
   }
 
-  public final com.google.android.gms.games.k getGamesClient() {
+  public final Player getGamesClient() {
     return gamesClient;
   }
 
@@ -39,7 +40,7 @@ public final class GoogleGamesHelper {
     GoogleSignInAccount googleSignInAccount = GoogleGamesHelper.instance.getLastSignedInAccount(activity);
     // With no signed-in account the call is silently skipped; the same holds for submitScore.
     if (googleSignInAccount != null) {
-      e_2.a(activity, googleSignInAccount).a(activity.getString(achievementName));
+      Games.getAchievementsClient(activity, googleSignInAccount).unlock(activity.getString(achievementName));
     }
   }
 
@@ -48,12 +49,12 @@ public final class GoogleGamesHelper {
     GoogleSignInAccount googleSignInAccount = GoogleGamesHelper.instance.getLastSignedInAccount(activity);
     if (googleSignInAccount != null) {
       // leaderBoard is a string resource id, resolved before submitting.
-      e_2.a(activity, googleSignInAccount)
-          .a(activity.getString(leaderBoard), score);
+      Games.getAchievementsClient(activity, googleSignInAccount)
+          .increment(activity.getString(leaderBoard), score);
     }
   }
 
-  public final void setGamesClient(com.google.android.gms.games.k kVar) {
+  public final void setGamesClient(Player kVar) {
     gamesClient = kVar;
   }
 

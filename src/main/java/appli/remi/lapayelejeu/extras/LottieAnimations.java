@@ -51,7 +51,7 @@ public final class LottieAnimations {
     lottieView.setVisibility(View.VISIBLE);
     lottieView.setSpeed(speed);
     lottieView.setRepeatCount(ValueAnimator.INFINITE);
-    lottieView.b();
+    lottieView.playAnimation();
   }
 
   public final void playOnce(LottieAnimationView lottieView, float speed, boolean hideOnEnd, Function0<Unit> actionOnEnd) {
@@ -59,10 +59,10 @@ public final class LottieAnimations {
     Intrinsics.checkParameterIsNotNull(actionOnEnd, "actionEnd");
     lottieView.setVisibility(View.VISIBLE);
     lottieView.setSpeed(speed);
-    lottieView.b();
-    lottieView.b(null);
+    lottieView.playAnimation();
+    lottieView.removeAllAnimatorListeners();
     // The listener carries hideOnEnd and actionOnEnd and runs them when the animation ends.
-    lottieView.a(new AnimationEndListener(hideOnEnd, lottieView, actionOnEnd));
+    lottieView.addAnimatorListener(new AnimationEndListener(hideOnEnd, lottieView, actionOnEnd));
   }
 
 }

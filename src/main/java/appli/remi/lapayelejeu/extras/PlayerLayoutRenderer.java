@@ -111,7 +111,7 @@ public final class PlayerLayoutRenderer {
    * one column.
    */
   private final float computeCircleX(int colorPosition, int pageId) {
-    BoardCase boardCase = BoardCase.Companion.findByDay(pageId);
+    BoardCase boardCase = BoardCase.Companion.fromPosition(pageId);
     float circleX = (boardCase.getPositionX() * columnSpacing) + circleRadius;
     if (colorPosition == 1 || colorPosition == 3) {
       circleX += 2 * circleRadius;
@@ -124,7 +124,7 @@ public final class PlayerLayoutRenderer {
    * circles overlap player 0.
    */
   private final float computeCircleY(int colorPosition, int pageId) {
-    BoardCase boardCase = BoardCase.Companion.findByDay(pageId);
+    BoardCase boardCase = BoardCase.Companion.fromPosition(pageId);
     float circleY = (boardCase.getPositionY() * columnSpacing) + circleRadius;
     switch (colorPosition) {
       case 2:

@@ -79,7 +79,7 @@ public final class AiStrategy {
     /** stratégie de choix d'une valeur d'assurance à prendre ou pas */
     public final boolean shouldAcceptMail(Player player, Mail mail) {
         boolean insuranceNotAlreadyHere = true;
-        for (Mail ownedMail : player.getMailList()) {
+        for (Mail ownedMail : player.getInsuranceList()) {
             // Objects.equals also treats two null names as the same insurance.
             if (Objects.equals(ownedMail.getName(), mail.getName())) {
                 insuranceNotAlreadyHere = false;

@@ -205,19 +205,19 @@ public final class GameManager {
      */
     private void shuffleEventList() {
         eventList = new ArrayList<>();
-        eventList = EventType.Companion.all();
+        eventList = EventType.Companion.getAllEvents();
         Collections.shuffle(eventList);
     }
 
     private void shuffleMailList() {
         mailList = new ArrayList<>();
-        mailList = MailType.Companion.all();
+        mailList = MailType.Companion.getAll();
         Collections.shuffle(mailList);
     }
 
     private void shufflePurchaseList() {
         purchaseList = new ArrayList<>();
-        purchaseList = PurchaseType.Companion.all();
+        purchaseList = PurchaseType.Companion.getAll();
         Collections.shuffle(purchaseList);
     }
 
@@ -247,6 +247,7 @@ public final class GameManager {
             previousStepDescription = gameActivity.getString(R.string.player_forward_step, playerList.get(currentPlayerIndex).getName(), String.valueOf(result.getValue()));
 
             if (playerList.get(currentPlayerIndex).isAI()) { // doit-il faire une épargne ?
+                rewardCagnotte(result.getValue()); // paid now, as runAiTurn may pass the turn on
                 performAiSavings(currentPlayerIndex);
             } else {
                 // Demander au joueur humain d epargner
@@ -254,7 +255,6 @@ public final class GameManager {
                 // TODO appeler une fonction qui :
                 // TODO Affiche à l'utilisateur la popup pour faire une epargne
                 // TODO retourne un truc qui contient isEpargne et epargne et je mets à jour les valeurs nécessaires
-                gameActivity.rollDice(result.getValue());
             }
         } else {
             previousStepDescription = gameActivity.getString(R.string.player_step_clock_change, playerList.get(currentPlayerIndex).getName());
@@ -262,7 +262,7 @@ public final class GameManager {
         // The colour of the step just shown moves into the "previous" slot.
         previousStepColor = nextStepColor;
 
-        nextStepDescription = gameActivity.getString(R.string.player_action_next_step, playerList.get(currentPlayerIndex).getName(), BoardCase.Companion.fromDay(playerList.get(currentPlayerIndex).getPositionDay()).getTitle());
+        nextStepDescription = gameActivity.getString(R.string.player_action_next_step, playerList.get(currentPlayerIndex).getName(), BoardCase.Companion.fromPosition(playerList.get(currentPlayerIndex).getPositionDay()).getTitle());
         nextStepColor = playerList.get(currentPlayerIndex).getColorInt();
 
         return result;
@@ -322,7 +322,7 @@ public final class GameManager {
             boolean bot = SettingKey.Companion.isIaActionsEnabled(PreferenceManager.getDefaultSharedPreferences(gameActivity));
 
             if (!bot) {
-                boolean executeAction = playCaseAction(BoardCase.Companion.fromDay(playerList.get(currentPlayerIndex).getPositionDay()));
+                boolean executeAction = playCaseAction(BoardCase.Companion.fromPosition(playerList.get(currentPlayerIndex).getPositionDay()));
 
                 if (executeAction) {
                     finishTurn();
@@ -337,11 +337,11 @@ public final class GameManager {
      * no screen only shows a toast.
      */
     private void launchCaseActivity() {
-        Class activity = BoardCase.Companion.fromDay(playerList.get(currentPlayerIndex).getPositionDay()).getActivity();
+        Class activity = BoardCase.Companion.fromPosition(playerList.get(currentPlayerIndex).getPositionDay()).getActivity();
         if (activity != null) {
             Intent intentAction = new Intent(gameActivity, activity);
-            intentAction.putExtra(ArgKeys.ExtraKeys.playerIndexKey(), currentPlayerIndex);
-            gameActivity.startActivityForResult(intentAction, ArgKeys.ExtraKeys.requestCode());
+            intentAction.putExtra(ArgKeys.instance.getPlayerIndexKey(), currentPlayerIndex);
+            gameActivity.startActivityForResult(intentAction, ArgKeys.instance.getRequestCode());
         } else {
             gameActivity.showToast("Aucune action", Toast.LENGTH_SHORT);
         }
@@ -454,7 +454,7 @@ public final class GameManager {
 
     public int rollDice() {
 
-        return RandomGenerator.RandomUtil.randomInRange(1, 7);
+        return RandomGenerator.instance.randomInRange(1, 7);
     }
 
     /**
@@ -500,6 +500,8 @@ public final class GameManager {
         nextStepIsRollDice = !nextStepIsRollDice;
         if (result.getUiHasToBeUpdated())
             gameActivity.applyRoll(result.getValue());
+        else
+            gameActivity.rollDice(result.getValue()); // once the step texts are set
     }
 
     /**

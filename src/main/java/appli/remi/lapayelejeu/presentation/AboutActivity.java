@@ -12,8 +12,10 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import appli.remi.lapayelejeu.AppResources;
 import appli.remi.lapayelejeu.R;
@@ -28,13 +30,13 @@ import java.util.HashMap;
  * Every view lookup in this screen goes through the cache, so views resolve from activity_about
  * only after setContentView has run in onCreate.
  */
-public final class AboutActivity extends c {
+public final class AboutActivity extends AppCompatActivity {
    private HashMap viewCache;
 
    private final void setupContent() {
-      ViewTinter viewTinter = ViewTinter.INSTANCE;
+      ViewTinter viewTinter = ViewTinter.instance;
       Button noteAppButton = (Button)this._$_findCachedViewById(AppResources.ViewIds.aboutNoteApp);
-      viewTinter.setWhiteTint((View)noteAppButton, (c)this);
+      viewTinter.setWhiteTint((View)noteAppButton, (AppCompatActivity)this);
       ((Button)this._$_findCachedViewById(AppResources.ViewIds.aboutNoteApp)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
             // Falls back to the web store page when no market app can handle the link
@@ -51,30 +53,30 @@ public final class AboutActivity extends c {
       TextView versionView = (TextView)this._$_findCachedViewById(AppResources.ViewIds.aboutVersion);
       // The version shown is this fixed literal, not a value read from the package.
       versionView.setText((CharSequence)this.getString(R.string.about_version, new Object[]{"2.1"}));
-      LottieAnimations animations = LottieAnimations.INSTANCE;
+      LottieAnimations animations = LottieAnimations.instance;
       LottieAnimationView animationView = (LottieAnimationView)this._$_findCachedViewById(AppResources.ViewIds.officeWorkAnimation);
       animations.playLooping(animationView, 2.0F);
    }
 
    private final void setupToolbar() {
       Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.toolbar);
-      this.a(toolbar);
-      androidx.appcompat.app.a_2 actionBar = this.a();
+      this.setSupportActionBar(toolbar);
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.a((CharSequence)this.getString(R.string.about_activity_title));
+         actionBar.setTitle((CharSequence)this.getString(R.string.about_activity_title));
       }
 
-      actionBar = this.a();
+      actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.a(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       // setTaskDescription and setStatusBarColor exist only from API 21, so older devices keep the
       // default recents entry and status bar colour.
       if (Build.VERSION.SDK_INT >= 21) {
-         this.setTaskDescription(new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), androidx.core.a.a_2.c((Context)this, R.color.colorPrimary)));
+         this.setTaskDescription(new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), ContextCompat.getColor((Context)this, R.color.colorPrimary)));
          Window it = this.getWindow();
-         it.setStatusBarColor(androidx.core.a.a_2.c((Context)this, R.color.colorPrimaryDark));
+         it.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorPrimaryDark));
       }
 
    }

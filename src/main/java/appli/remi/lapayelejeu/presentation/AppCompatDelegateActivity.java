@@ -8,51 +8,54 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b_2;
-import b.c_2;
-import b.d.b.g;
-import b.d.b.h;
-import b.d.b.k;
-import b.d.b.m;
-import b.f.e;
-
 import java.util.HashMap;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 /**
  * Routes content, menus, the action bar and lifecycle events through an AppCompat delegate, so a
  * PreferenceActivity can use a Toolbar as its support action bar.
  */
 public abstract class AppCompatDelegateActivity extends PreferenceActivity {
-    static final e[] $$delegatedProperties = new e[]{(e) m.a(new k(m.a(AppCompatDelegateActivity.class), "delegate", "getDelegate()Landroidx/appcompat/app/AppCompatDelegate;"))};
+    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCompatDelegateActivity.class), "delegate", "getDelegate()Landroidx/appcompat/app/AppCompatDelegate;"))};
     private HashMap cachedViews;
     /**
      * Built on first use. onCreate makes the first call, so the delegate exists before the
      * platform onCreate runs.
      */
-    private final b_2 delegate$delegate = c_2.a((b.d.a.a_2) new DelegateFactory());
+    private final Lazy delegate$delegate = LazyKt.lazy((Function0) new DelegateFactory());
 
     // Lazily creates the AppCompat delegate bound to this activity.
-    private final class DelegateFactory extends h implements b.d.a.a_2 {
+    private final class DelegateFactory extends Lambda implements Function0 {
         DelegateFactory() {
             super(0);
         }
 
         @Override
-        public Object a() {
+        public Object invoke() {
             return createDelegate();
         }
 
-        public final androidx.appcompat.app.e createDelegate() {
-            return androidx.appcompat.app.e.a((Activity) AppCompatDelegateActivity.this, null);
+        public final AppCompatDelegate createDelegate() {
+            return AppCompatDelegate.create((Activity) AppCompatDelegateActivity.this, null);
         }
     }
 
-    private final androidx.appcompat.app.e getDelegate() {
-        b_2 lazy = this.delegate$delegate;
-        e property = $$delegatedProperties[0];
-        return (androidx.appcompat.app.e) lazy.a();
+    private final AppCompatDelegate getDelegate() {
+        Lazy lazy = this.delegate$delegate;
+        KProperty property = $$delegatedProperties[0];
+        return (AppCompatDelegate) lazy.getValue();
     }
 
     /**
@@ -72,34 +75,34 @@ public abstract class AppCompatDelegateActivity extends PreferenceActivity {
         return view;
     }
 
-    public final androidx.appcompat.app.a_2 getSupportActionBar() {
-        return getDelegate().a();
+    public final ActionBar getSupportActionBar() {
+        return getDelegate().getSupportActionBar();
     }
 
     public final void setSupportActionBar(Toolbar toolbar) {
-        getDelegate().a(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
     }
 
     public void addContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        g.b(view, "view");
-        g.b(layoutParams, "params");
-        getDelegate().b(view, layoutParams);
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(layoutParams, "params");
+        getDelegate().addContentView(view, layoutParams);
     }
 
     public MenuInflater getMenuInflater() {
-        MenuInflater b = getDelegate().b();
-        g.a(b, "delegate.menuInflater");
+        MenuInflater b = getDelegate().getMenuInflater();
+        Intrinsics.checkExpressionValueIsNotNull(b, "delegate.menuInflater");
         return b;
     }
 
     public void invalidateOptionsMenu() {
-        getDelegate().f();
+        getDelegate().invalidateOptionsMenu();
     }
 
     public void onConfigurationChanged(Configuration configuration) {
-        g.b(configuration, "newConfig");
+        Intrinsics.checkParameterIsNotNull(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
-        getDelegate().a(configuration);
+        getDelegate().onConfigurationChanged(configuration);
     }
 
     /**
@@ -107,52 +110,52 @@ public abstract class AppCompatDelegateActivity extends PreferenceActivity {
      * creates the activity.
      */
     protected void onCreate(Bundle bundle) {
-        getDelegate().h();
-        getDelegate().a(bundle);
+        getDelegate().installViewFactory();
+        getDelegate().onCreate(bundle);
         super.onCreate(bundle);
     }
 
     protected void onDestroy() {
         super.onDestroy();
-        getDelegate().g();
+        getDelegate().onDestroy();
     }
 
     protected void onPostCreate(Bundle bundle) {
         super.onPostCreate(bundle);
-        getDelegate().b(bundle);
+        getDelegate().onPostCreate(bundle);
     }
 
     protected void onPostResume() {
         super.onPostResume();
-        getDelegate().e();
+        getDelegate().onPostResume();
     }
 
     protected void onStop() {
         super.onStop();
-        getDelegate().d();
+        getDelegate().onStop();
     }
 
     protected void onTitleChanged(CharSequence charSequence, int i) {
-        g.b(charSequence, "title");
+        Intrinsics.checkParameterIsNotNull(charSequence, "title");
         super.onTitleChanged(charSequence, i);
-        getDelegate().a(charSequence);
+        getDelegate().setTitle(charSequence);
     }
 
     /**
      * All three overloads hand the content to the delegate rather than to PreferenceActivity.
      */
     public void setContentView(int i) {
-        getDelegate().b(i);
+        getDelegate().setContentView(i);
     }
 
     public void setContentView(View view) {
-        g.b(view, "view");
-        getDelegate().a(view);
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        getDelegate().setContentView(view);
     }
 
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        g.b(view, "view");
-        g.b(layoutParams, "params");
-        getDelegate().a(view, layoutParams);
+        Intrinsics.checkParameterIsNotNull(view, "view");
+        Intrinsics.checkParameterIsNotNull(layoutParams, "params");
+        getDelegate().setContentView(view, layoutParams);
     }
 }

@@ -10,15 +10,17 @@ import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import appli.remi.lapayelejeu.AppResources;
 import appli.remi.lapayelejeu.R;
 
 import java.util.HashMap;
 
-public final class ConfidentialityPolicyActivity extends c {
+public final class ConfidentialityPolicyActivity extends AppCompatActivity {
    private HashMap viewCache;
 
    private final void setupWebView() {
@@ -31,23 +33,23 @@ public final class ConfidentialityPolicyActivity extends c {
 
    private final void setupToolbar() {
       Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.toolbar);
-      this.a(toolbar);
-      androidx.appcompat.app.a_2 actionBar = this.a();
+      this.setSupportActionBar(toolbar);
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.a((CharSequence)this.getString(R.string.confidentiality_policy_activity_title));
+         actionBar.setTitle((CharSequence)this.getString(R.string.confidentiality_policy_activity_title));
       }
 
-      actionBar = this.a();
+      actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.a(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       // setTaskDescription and setStatusBarColor exist only from API 21; older devices keep the
       // defaults.
       if (Build.VERSION.SDK_INT >= 21) {
-         this.setTaskDescription(new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), androidx.core.a.a_2.c((Context)this, R.color.colorPrimary)));
+         this.setTaskDescription(new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), ContextCompat.getColor((Context)this, R.color.colorPrimary)));
          Window it = this.getWindow();
-         it.setStatusBarColor(androidx.core.a.a_2.c((Context)this, R.color.colorPrimaryDark));
+         it.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorPrimaryDark));
       }
 
    }

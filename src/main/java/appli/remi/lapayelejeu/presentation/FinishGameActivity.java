@@ -1,7 +1,10 @@
 package appli.remi.lapayelejeu.presentation;
 
-import a.b.d.e;
-import a.b.f_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -17,11 +20,14 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import appli.remi.lapayelejeu.AppResources;
 import appli.remi.lapayelejeu.R;
@@ -36,13 +42,19 @@ import appli.remi.lapayelejeu.repository.ScorePlayerDatabase;
 import appli.remi.lapayelejeu.repository.ScorePlayerRepository;
 import appli.remi.lapayelejeu.score.ScorePlayerEntity;
 
-import b.l;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.sequences.SequencesKt;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.games.e_2;
+import com.google.android.gms.games.Games;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,9 +67,9 @@ import java.util.List;
  * Results screen. The winner animation plays first, then the list and validate button appear;
  * validate saves scores and leaves. Any exit is gated on animationFinished.
  */
-public final class FinishGameActivity extends c {
+public final class FinishGameActivity extends AppCompatActivity {
    private boolean animationFinished;
-   private h interstitialAd;
+   private InterstitialAd interstitialAd;
    private ScorePlayerDatabase scorePlayerDatabase;
    private ScorePlayerRepository scorePlayerRepository;
    private PlayerResultAdapter playerAdapter;
@@ -65,19 +77,19 @@ public final class FinishGameActivity extends c {
    private HashMap viewCache;
 
    private final void submitScoreToLeaderboard(PlayerResult playerResult) {
-      GoogleSignInAccount signedInAccount = GoogleGamesHelper.INSTANCE.getLastSignedInAccount((Activity)this);
+      GoogleSignInAccount signedInAccount = GoogleGamesHelper.instance.getLastSignedInAccount((Activity)this);
       // Nothing is sent when no account is signed in. The listener adds this game's amount to the
       // loaded score and resubmits the total.
       if (signedInAccount != null) {
-         e_2.a((Context)this.getApplicationContext(), (GoogleSignInAccount)signedInAccount).a(this.getString(R.string.leaderboard_meilleurs_joueurs), 2, 0).a((com.google.android.gms.d.c)(new LeaderboardScoreListener(signedInAccount, this, playerResult)));
+         Games.getLeaderboardsClient((Context)this.getApplicationContext(), (GoogleSignInAccount)signedInAccount).loadCurrentPlayerLeaderboardScore(this.getString(R.string.leaderboard_meilleurs_joueurs), 2, 0).addOnCompleteListener((com.google.android.gms.tasks.OnCompleteListener)(new LeaderboardScoreListener(signedInAccount, this, playerResult)));
       }
 
    }
 
    private final void setupButtons() {
-      ViewTinter viewTinter = ViewTinter.INSTANCE;
+      ViewTinter viewTinter = ViewTinter.instance;
       Button displayWinnerButton = (Button)this._$_findCachedViewById(AppResources.ViewIds.displayWinner);
-      viewTinter.setWhiteTint((View)displayWinnerButton, (c)this);
+      viewTinter.setWhiteTint((View)displayWinnerButton, (AppCompatActivity)this);
       ((Button)this._$_findCachedViewById(AppResources.ViewIds.displayWinner)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
             Button button = (Button)FinishGameActivity.this._$_findCachedViewById(AppResources.ViewIds.displayWinner);
@@ -86,9 +98,9 @@ public final class FinishGameActivity extends c {
             FinishGameActivity.this.playWinnerAnimation();
          }
       }));
-      viewTinter = ViewTinter.INSTANCE;
+      viewTinter = ViewTinter.instance;
       Button validActionButton = (Button)this._$_findCachedViewById(AppResources.ViewIds.validAction);
-      viewTinter.setWhiteTint((View)validActionButton, (c)this);
+      viewTinter.setWhiteTint((View)validActionButton, (AppCompatActivity)this);
       ((Button)this._$_findCachedViewById(AppResources.ViewIds.validAction)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
             FinishGameActivity.this.onValidAction();
@@ -97,18 +109,18 @@ public final class FinishGameActivity extends c {
    }
 
    private final void playWinnerAnimation() {
-      LottieAnimations animations = LottieAnimations.INSTANCE;
+      LottieAnimations animations = LottieAnimations.instance;
       LottieAnimationView winnerAnimation = (LottieAnimationView)this._$_findCachedViewById(AppResources.ViewIds.winnerAnimation);
 
       // Shows the results list and enables leaving once the animation has ended
-      final class WinnerAnimationEnd extends b.d.b.h implements b.d.a.a_2 {
+      final class WinnerAnimationEnd extends Lambda implements Function0 {
          WinnerAnimationEnd() {
             super(0);
          }
 
-         public Object a() {
+         public Object invoke() {
             onAnimationEnd();
-            return l.a;
+            return Unit.INSTANCE;
          }
 
          public final void onAnimationEnd() {
@@ -123,19 +135,19 @@ public final class FinishGameActivity extends c {
          }
       }
 
-      LottieAnimations.playOnce(animations, winnerAnimation, 0.0F, false, (b.d.a.a_2)(new WinnerAnimationEnd()), 6, null);
+      LottieAnimations.playOnce$default(animations, winnerAnimation, 0.0F, false, (Function0)(new WinnerAnimationEnd()), 6, null);
    }
 
    private final void setupPlayersList() {
       RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
-      recyclerView.setLayoutManager((RecyclerView.i)(new LinearLayoutManager((Context)this)));
-      ((RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView)).a((RecyclerView.h)(new d((Context)this, 1)));
+      recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
+      ((RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this, 1)));
       this.playerAdapter = new PlayerResultAdapter((Context)this, this.playerResults);
       RecyclerView playersView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
       PlayerResultAdapter adapter = this.playerAdapter;
-      playersView.setAdapter((RecyclerView.a_2)adapter);
+      playersView.setAdapter((RecyclerView.Adapter)adapter);
       playersView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
-      playersView.setItemAnimator((RecyclerView.f)(new androidx.recyclerview.widget.c()));
+      playersView.setItemAnimator((RecyclerView.ItemAnimator)(new DefaultItemAnimator()));
       playersView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
       playersView.setNestedScrollingEnabled(false);
    }
@@ -170,15 +182,15 @@ public final class FinishGameActivity extends c {
    private final void loadInterstitialAd() {
       // A new ad object is made on each onCreate. The listener reads the field when it fires, so
       // it uses whatever object the field holds then.
-      this.interstitialAd = new h((Context)this);
-      h ad = this.interstitialAd;
-      ad.a(this.getString(R.string.admob_ad_finish_game));
+      this.interstitialAd = new InterstitialAd((Context)this);
+      InterstitialAd ad = this.interstitialAd;
+      ad.setAdUnitId(this.getString(R.string.admob_ad_finish_game));
       ad = this.interstitialAd;
-      ad.a((new c_2.a_2()).a());
+      ad.loadAd((new AdRequest.Builder()).build());
       ad = this.interstitialAd;
-      ad.a((com.google.android.gms.ads.a_2)(new com.google.android.gms.ads.a_2() {
-         public void a() {
-            FinishGameActivity.this.interstitialAd.a();
+      ad.setAdListener((AdListener)(new AdListener() {
+         public void onAdLoaded() {
+            FinishGameActivity.this.interstitialAd.show();
          }
       }));
    }
@@ -191,84 +203,84 @@ public final class FinishGameActivity extends c {
       List newEntities = this.buildScoreList();
       // Held in holder objects because the callbacks below reassign these values after this method
       // has returned.
-      b.d.b.l.a_2 shouldSave = new b.d.b.l.a_2();
-      shouldSave.a = false;
-      b.d.b.l.b_2 savedEntities = new b.d.b.l.b_2();
-      savedEntities.a = ((b.a.g)null).a();
+      Ref.BooleanRef shouldSave = new Ref.BooleanRef();
+      shouldSave.element = false;
+      Ref.ObjectRef savedEntities = new Ref.ObjectRef();
+      savedEntities.element = CollectionsKt.emptyList();
       ScorePlayerRepository repository = this.scorePlayerRepository;
 
-      repository.getScores().a((e)(new e() {
-         public final f_2 a(List scorePlayerEntityList) throws Throwable {
+      repository.getScores().flatMap((Function)(new Function() {
+         public final Single apply(List scorePlayerEntityList) throws Exception {
             // The stored list is sorted with the highest amount first.
-            savedEntities.a = ((b.a.g)null).a((Iterable)scorePlayerEntityList, (Comparator)(new ScoreRankComparator()));
+            savedEntities.element = CollectionsKt.sortedWith((Iterable)scorePlayerEntityList, (Comparator)(new ScoreRankComparator()));
             // With a full table of exactly 20 stored rows, a write happens only if the new entry
             // beats the stored one picked below. Fewer rows, or none, always lead to a write.
             if (!((Collection)scorePlayerEntityList).isEmpty() && scorePlayerEntityList.size() == 20) {
-               ScorePlayerEntity savedEntity = (ScorePlayerEntity)((b.a.g)null).d((List)savedEntities.a);
-               ScorePlayerEntity newEntity = (ScorePlayerEntity)((b.a.g)null).c(newEntities);
+               ScorePlayerEntity savedEntity = (ScorePlayerEntity)CollectionsKt.last((List)savedEntities.element);
+               ScorePlayerEntity newEntity = (ScorePlayerEntity)CollectionsKt.first(newEntities);
                if (savedEntity.getScoreAmount() < newEntity.getScoreAmount()) {
-                  shouldSave.a = true;
+                  shouldSave.element = true;
                }
             } else {
-               shouldSave.a = true;
+               shouldSave.element = true;
             }
 
-            f_2 result;
+            Single result;
             Iterator iterator;
-            if (shouldSave.a) {
+            if (shouldSave.element) {
                iterator = ((Iterable)newEntities).iterator();
 
                while(iterator.hasNext()) {
                   ScorePlayerEntity entity = (ScorePlayerEntity)iterator.next();
-                  savedEntities.a = ((b.a.g)null).a((Collection)((List)savedEntities.a), (Object)entity);
+                  savedEntities.element = CollectionsKt.plus((Collection)((List)savedEntities.element), (Object)entity);
                }
 
                // The merged list is re-sorted high to low and cut to 20; for example, 18 stored
                // rows plus 4 new ones keep the top 20 of 22.
-               savedEntities.a = ((b.g.d)null).a(((b.g.d)null).a(((b.g.d)null).a(((b.a.g)null).d((Iterable)((List)savedEntities.a)), (Comparator)(new ScoreTopComparator())), 20));
+               savedEntities.element = SequencesKt.toList(SequencesKt.take(SequencesKt.sortedWith(CollectionsKt.asSequence((Iterable)((List)savedEntities.element)), (Comparator)(new ScoreRankComparator())), 20));
                // Every previously stored row is deleted; the next stage writes the merged list
                // back in their place.
                result = FinishGameActivity.this.scorePlayerRepository.deleteScores(scorePlayerEntityList);
             } else {
                // No delete here; the chain still moves on to the next stage.
-               result = f_2.a(a.b.a_2.a());
+               result = Single.just(0);
             }
 
             return result;
          }
 
-         public Object a(Object value) throws Throwable {
-            return this.a((List)value);
+         public Object apply(Object value) throws Exception {
+            return this.apply((List)value);
          }
-      })).a((e)(new e() {
+      })).flatMap((Function)(new Function() {
          // Runs after the first stage in both branches and inserts whatever savedEntities holds at
          // that moment.
-         public final f_2 saveTopScores(Object it) {
-            return FinishGameActivity.this.scorePlayerRepository.insertScores((List)savedEntities.a);
+         public final Single saveTopScores(Object it) {
+            return FinishGameActivity.this.scorePlayerRepository.insertScores((List)savedEntities.element);
          }
 
-         public Object a(Object value) {
+         public Object apply(Object value) {
             return this.saveTopScores(value);
          }
-      })).b(a.b.g.a_2.a()).a(a.b.a.b.a_2.a()).a((a.b.d.d)(new a.b.d.d() {
-         public void a(Object value) {
-            this.a((List)value);
+      })).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer)(new Consumer() {
+         public void accept(Object value) {
+            this.accept((List)value);
          }
 
          // Success path only: hide the bar, then leave. Errors go to IgnoreErrorConsumer, so the
          // bar stays shown and the screen stays open.
-         public final void a(List ids) {
+         public final void accept(List ids) {
             ProgressBar bar = (ProgressBar)FinishGameActivity.this._$_findCachedViewById(AppResources.ViewIds.progressSaveScore);
             bar.setVisibility(8);
             FinishGameActivity.this.exitToMainMenu();
          }
-      }), (a.b.d.d)IgnoreErrorConsumer.INSTANCE);
+      }), (Consumer)IgnoreErrorConsumer.INSTANCE);
    }
 
    private final List<ScorePlayerEntity> buildScoreList() {
-      List scoreList = b.a.g.a();
+      List scoreList = CollectionsKt.emptyList();
       // Read once so that every row from this game shares the same date.
-      String currentDate = DateFormatter.INSTANCE.currentDateTime();
+      String currentDate = DateFormatter.instance.currentDateTime();
       Iterator iterator = ((Iterable)this.playerResults).iterator();
 
       while(iterator.hasNext()) {
@@ -276,7 +288,7 @@ public final class FinishGameActivity extends c {
          List previousList = scoreList;
          // Every player gets a row, human or AI, each with the same month count from GameManager.
          ScorePlayerEntity entity = new ScorePlayerEntity(null, playerResult.getName(), playerResult.getFinalAmount(), GameManager.INSTANCE.getMonthGameDuration(), currentDate, playerResult.isAI(), 1, null);
-         scoreList = b.a.g.a((Collection)previousList, entity);
+         scoreList = CollectionsKt.plus((Collection)previousList, entity);
       }
 
       return scoreList;
@@ -304,37 +316,37 @@ public final class FinishGameActivity extends c {
       PlayerResult connectedPlayer = (PlayerResult)found;
       if (connectedPlayer != null) {
          this.submitScoreToLeaderboard(connectedPlayer);
-         GoogleGamesHelper gamesHelper = GoogleGamesHelper.INSTANCE;
+         GoogleGamesHelper gamesHelper = GoogleGamesHelper.instance;
          Activity activity = (Activity)this;
          // Integer division: a final amount of 52,750 sends 52, and anything under 1,000 sends 0.
          gamesHelper.submitScore(activity, connectedPlayer.getFinalAmount() / 1000, R.string.achievement_le_roi_de_linvestissement);
-         GoogleGamesHelper.INSTANCE.submitScore(activity, connectedPlayer.getFinalAmount() / 1000, R.string.achievement_dbutant__cumuler_50_000);
+         GoogleGamesHelper.instance.submitScore(activity, connectedPlayer.getFinalAmount() / 1000, R.string.achievement_dbutant__cumuler_50_000);
          // Sent for every finished game that has a connected player; the master achievement is
          // sent only when that player won.
-         GoogleGamesHelper.INSTANCE.submitScore(activity, 1, R.string.achievement_accro_au_jeu);
+         GoogleGamesHelper.instance.submitScore(activity, 1, R.string.achievement_accro_au_jeu);
          if (connectedPlayer.isWinner()) {
-            GoogleGamesHelper.INSTANCE.submitScore(activity, 1, R.string.achievement_le_maitre_du_jeu);
+            GoogleGamesHelper.instance.submitScore(activity, 1, R.string.achievement_le_maitre_du_jeu);
          }
       }
 
    }
 
    public final void setupToolbar(Toolbar toolbar, String toolbarTitle) {
-      this.a(toolbar);
-      androidx.appcompat.app.a_2 actionBar = this.a();
+      this.setSupportActionBar(toolbar);
+      ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.a((CharSequence)toolbarTitle);
+         actionBar.setTitle((CharSequence)toolbarTitle);
       }
 
-      actionBar = this.a();
+      actionBar = this.getSupportActionBar();
       if (actionBar != null) {
-         actionBar.a(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       if (Build.VERSION.SDK_INT >= 21) {
-         this.setTaskDescription(new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), androidx.core.a.a_2.c((Context)this, R.color.colorPrimary)));
+         this.setTaskDescription(new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), ContextCompat.getColor((Context)this, R.color.colorPrimary)));
          Window win = this.getWindow();
-         win.setStatusBarColor(androidx.core.a.a_2.c((Context)this, R.color.colorPrimaryDark));
+         win.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorPrimaryDark));
       }
 
    }

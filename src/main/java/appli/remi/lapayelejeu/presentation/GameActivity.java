@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.a.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,12 +38,14 @@ import appli.remi.lapayelejeu.extras.ViewTinter;
 import appli.remi.lapayelejeu.game.GameManager;
 import appli.remi.lapayelejeu.presentation.displayplayer.DisplayPlayerActivity;
 
-import b.d.b.g;
-import b.d.b.h;
-
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Game screen: shows the board, player list and cagnotte, and drives each turn through
@@ -71,17 +73,17 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 	}
 
 	/**
-	 * The animation flag is passed on to GameManager.startGame.
+	 * The restore flag is passed on to GameManager.startGame.
 	 */
-	private final void setupScreen(boolean animation) {
+	private final void setupScreen(boolean isRestoreSavedGame) {
 		// The game is started first so the player list, cagnotte and duration read below come from
 		// this game.
-		GameManager.INSTANCE.startGame(this, animation);
+		GameManager.INSTANCE.startGame(this, isRestoreSavedGame);
 		setupPlayerList();
 		updateCagnotteAmount();
 		ViewTinter viewTinter = ViewTinter.instance;
 		Button nextStepButton = (Button) findCachedView(AppResources.ViewIds.nextStepButton);
-		g.a(nextStepButton, "nextStepButton");
+		Intrinsics.checkExpressionValueIsNotNull(nextStepButton, "nextStepButton");
 		viewTinter.setPrimaryTint(nextStepButton, (AppCompatActivity) this);
 		((Button) findCachedView(AppResources.ViewIds.nextStepButton)).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -93,7 +95,7 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 			}
 		});
 		Button saveGameButton = (Button) findCachedView(AppResources.ViewIds.saveGameButton);
-		g.a(saveGameButton, "saveGameButton");
+		Intrinsics.checkExpressionValueIsNotNull(saveGameButton, "saveGameButton");
 		viewTinter.setWhiteTint(saveGameButton, (AppCompatActivity) this);
 		((Button) findCachedView(AppResources.ViewIds.saveGameButton)).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -103,7 +105,7 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 		});
 
 		TextView playerTurn = (TextView) findCachedView(AppResources.ViewIds.monthDurationValue);
-    g.a(playerTurn, "monthDurationValue");
+    Intrinsics.checkExpressionValueIsNotNull(playerTurn, "monthDurationValue");
     // Shows the game length in months through a formatted string resource.
     playerTurn.setText(getString(R.string.game_duration_value, String.valueOf(GameManager.INSTANCE.getMonthGameDuration())));
 	}
@@ -125,12 +127,12 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 	 * reverses the visibility.
 	 */
 	private final void showDiceResult(int rollValue) {
-		Dice dice = Dice.Companion.fromValue(rollValue);
+		Dice dice = Dice.Companion.fromLabel(rollValue);
 		((ImageView) findCachedView(AppResources.ViewIds.diceResultImage)).setImageResource(dice.getImageSrcInt());
 		ImageView diceResultImage = (ImageView) findCachedView(AppResources.ViewIds.diceResultImage);
 		diceResultImage.startAnimation(AnimationUtils.loadAnimation((Context) this, R.anim.fade_in));
 		ImageView diceResultImage2 = (ImageView) findCachedView(AppResources.ViewIds.diceResultImage);
-		g.a(diceResultImage2, "diceResultImage");
+		Intrinsics.checkExpressionValueIsNotNull(diceResultImage2, "diceResultImage");
 		diceResultImage2.setVisibility(View.VISIBLE);
 	}
 
@@ -141,11 +143,11 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 			ActivityManager.TaskDescription taskDesc =
           new ActivityManager.TaskDescription(getString(R.string.app_name),
                   BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher),
-                  a_2.c((Context) this, R.color.colorPrimary));
+                  ContextCompat.getColor((Context) this, R.color.colorPrimary));
 			setTaskDescription(taskDesc);
 			Window window = getWindow();
-			g.a(window, "window");
-			window.setStatusBarColor(a_2.c((Context) this, R.color.colorPrimaryDark));
+			Intrinsics.checkExpressionValueIsNotNull(window, "window");
+			window.setStatusBarColor(ContextCompat.getColor((Context) this, R.color.colorPrimaryDark));
 		}
 	}
 
@@ -202,22 +204,22 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 	private final void updateGameLayout() {
     PlayerLayoutRenderer renderer = PlayerLayoutRenderer.instance;
     ImageView gameLayout = (ImageView) findCachedView(AppResources.ViewIds.gameLayout);
-    g.a(gameLayout, "gameLayout");
+    Intrinsics.checkExpressionValueIsNotNull(gameLayout, "gameLayout");
     renderer.drawPlayerCircles((AppCompatActivity) this, gameLayout);
 	}
 
 	private final void setupPlayerList() {
 		RecyclerView playerListRecyclerView = (RecyclerView) findCachedView(AppResources.ViewIds.playerListRecyclerView);
-    g.a(playerListRecyclerView, "playerListRecyclerView");
+    Intrinsics.checkExpressionValueIsNotNull(playerListRecyclerView, "playerListRecyclerView");
     playerListRecyclerView.setLayoutManager(new LinearLayoutManager((Context) this));
     RecyclerView playerListRecyclerView2 = (RecyclerView) findCachedView(AppResources.ViewIds.playerListRecyclerView);
     playerListRecyclerView2.addItemDecoration(new DividerItemDecoration((Context) this, 1));
     this.playerListAdapter = new PlayerAdapter((Context) this, GameManager.INSTANCE.getPlayerList(), (PlayerListCallback) this);
     RecyclerView playerListRecyclerView3 = (RecyclerView) findCachedView(AppResources.ViewIds.playerListRecyclerView);
-    g.a(playerListRecyclerView3, "playerListRecyclerView");
+    Intrinsics.checkExpressionValueIsNotNull(playerListRecyclerView3, "playerListRecyclerView");
 		PlayerAdapter playerListAdapter = this.playerListAdapter;
     if (playerListAdapter == null) {
-      g.b("playerListAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("playerListAdapter");
     }
     playerListRecyclerView3.setAdapter(playerListAdapter);
 	}
@@ -225,62 +227,62 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 	private final void refreshPlayerList() {
 		PlayerAdapter playerListAdapter = this.playerListAdapter;
     if (playerListAdapter == null) {
-      g.b("playerListAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("playerListAdapter");
     }
     // The list is handed over again before notifyDataSetChanged so every row redraws from current
     // data.
     playerListAdapter.setPlayers(GameManager.INSTANCE.getPlayerList());
 		PlayerAdapter playerListAdapter2 = this.playerListAdapter;
     if (playerListAdapter2 == null) {
-      g.b("playerListAdapter");
+      Intrinsics.throwUninitializedPropertyAccessException("playerListAdapter");
     }
     playerListAdapter2.notifyDataSetChanged();
 	}
 
 	private final void updateCagnotteAmount() {
 		TextView cagnotteAmount = (TextView) findCachedView(AppResources.ViewIds.cagnotteAmount);
-    g.a(cagnotteAmount, "cagnotteAmount");
+    Intrinsics.checkExpressionValueIsNotNull(cagnotteAmount, "cagnotteAmount");
     cagnotteAmount.setText(getString(R.string.cagnotte_value, String.valueOf(GameManager.INSTANCE.getCagnotte())));
 	}
 
 	private final void unlockNextStepButton() {
 		Button nextStepButton = (Button) findCachedView(AppResources.ViewIds.nextStepButton);
-    g.a(nextStepButton, "nextStepButton");
+    Intrinsics.checkExpressionValueIsNotNull(nextStepButton, "nextStepButton");
     nextStepButton.setEnabled(true);
 	}
 
 	private final void lockNextStepButton() {
 		Button nextStepButton = (Button) findCachedView(AppResources.ViewIds.nextStepButton);
-    g.a(nextStepButton, "nextStepButton");
+    Intrinsics.checkExpressionValueIsNotNull(nextStepButton, "nextStepButton");
     nextStepButton.setEnabled(false);
 	}
 
 	private final void saveGame() {
     GameManager.INSTANCE.saveState();
 	  String gameSaved = getString(R.string.game_saved);
-    g.a(gameSaved, "getString(R.string.game_saved)");
+    Intrinsics.checkExpressionValueIsNotNull(gameSaved, "getString(R.string.game_saved)");
     showToast(gameSaved, Toast.LENGTH_SHORT);
 	}
 
 	public final void showToast(String message, int duration) {
-		g.b(message, "message");
+		Intrinsics.checkParameterIsNotNull(message, "message");
 		Toast.makeText((Context) this, (CharSequence) message, duration).show();
 	}
 
 	public final void showStepDescriptions(String previousStep, int previousColorId, String nextStep, int nextColorId) {
-		g.b(previousStep, "previousStep");
-		g.b(nextStep, "nextStep");
+		Intrinsics.checkParameterIsNotNull(previousStep, "previousStep");
+		Intrinsics.checkParameterIsNotNull(nextStep, "nextStep");
 
 		TextView previousStepDescription = (TextView) findCachedView(AppResources.ViewIds.previousStepDescription);
-		g.a(previousStepDescription, "previousStepDescription");
+		Intrinsics.checkExpressionValueIsNotNull(previousStepDescription, "previousStepDescription");
 		previousStepDescription.setText(previousStep);
 		TextView previousStepDescription2 = (TextView) findCachedView(AppResources.ViewIds.previousStepDescription);
-		previousStepDescription2.setTextColor(a_2.c((Context) this, previousColorId));
+		previousStepDescription2.setTextColor(ContextCompat.getColor((Context) this, previousColorId));
 		TextView nextStepDescription = (TextView) findCachedView(AppResources.ViewIds.nextStepDescription);
-		g.a(nextStepDescription, "nextStepDescription");
+		Intrinsics.checkExpressionValueIsNotNull(nextStepDescription, "nextStepDescription");
 		nextStepDescription.setText(nextStep);
 		TextView nextStepDescription2 = (TextView) findCachedView(AppResources.ViewIds.nextStepDescription);
-		nextStepDescription2.setTextColor(a_2.c((Context) this, nextColorId));
+		nextStepDescription2.setTextColor(ContextCompat.getColor((Context) this, nextColorId));
 	}
 
 	public final void rollDice(int rollValue) {
@@ -291,18 +293,18 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 		} else {
 			LottieAnimations lottieAnimations = LottieAnimations.instance;
 			LottieAnimationView rollDiceAnimation = (LottieAnimationView) findCachedView(AppResources.ViewIds.rollDiceAnimation);
-      g.a(rollDiceAnimation, "rollDiceAnimation");
+      Intrinsics.checkExpressionValueIsNotNull(rollDiceAnimation, "rollDiceAnimation");
 
 			// Shows the rolled dice and applies it once the animation has finished
-			class RollDiceAction extends h implements b.d.a.a_2 {
+			class RollDiceAction extends Lambda implements Function0 {
 				RollDiceAction() {
 					super(0);
 				}
 
 				@Override
-				public Object a() {
+				public Object invoke() {
 					onAnimationEnd();
-					return ((b.l) null).a;
+					return Unit.INSTANCE;
 				}
 
 				public final void onAnimationEnd() {
@@ -330,8 +332,8 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 	@Override
 	public void onPlayerClicked(int playerIndex) {
 		Intent intent = new Intent((Context) this, DisplayPlayerActivity.class);
-		intent.putExtra(ArgKeys.ExtraKeys.playerIndexExtraKey(), playerIndex);
-		startActivityForResult(intent, ArgKeys.ExtraKeys.displayPlayerRequestCode());
+		intent.putExtra(ArgKeys.instance.getPlayerIndexKey(), playerIndex);
+		startActivityForResult(intent, ArgKeys.instance.getDisplayPlayerRequestCode());
 	}
 
 	// Looks up views by id once and keeps them for later calls
@@ -349,7 +351,7 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 
 	public final void hideDiceResult() {
 		ImageView diceResultImage = (ImageView) findCachedView(AppResources.ViewIds.diceResultImage);
-		g.a(diceResultImage, "diceResultImage");
+		Intrinsics.checkExpressionValueIsNotNull(diceResultImage, "diceResultImage");
 		diceResultImage.setVisibility(View.GONE);
 	}
 
@@ -357,13 +359,13 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Resultcode 0 is RESULT_CANCELED, so the screen refreshes only when the child screen
 		// returns that way. After a game screen it also checks whether every game is finished.
-		if (requestCode == ArgKeys.ExtraKeys.gameRequestCode() && resultCode == 0) {
+		if (requestCode == ArgKeys.instance.getRequestCode() && resultCode == 0) {
       refreshPlayerList();
       updateCagnotteAmount();
 			if (GameManager.INSTANCE.areAllGamesFinished()) {
         GameManager.INSTANCE.startFinishActivity();
 			}
-		} else if (requestCode == ArgKeys.ExtraKeys.displayPlayerRequestCode() && resultCode == 0) {
+		} else if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == 0) {
 			refreshPlayerList();
 			updateCagnotteAmount();
 		}
@@ -380,11 +382,11 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 		// The layout must be set before any findCachedView call.
 		setContentView(R.layout.activity_game);
 		applyTaskAndStatusBarColor();
-		setupScreen(getIntent().getBooleanExtra(ArgKeys.ExtraKeys.animationExtraKey(), false));
+		setupScreen(getIntent().getBooleanExtra(ArgKeys.instance.getRestoreGameKey(), false));
 
     SettingKey.Companion settingKeyCompanion = SettingKey.Companion;
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences((Context) this);
-		g.a(sharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
+		Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "PreferenceManager.getDef\u2026ltSharedPreferences(this)");
 		// Read once per creation, so a changed setting takes effect the next time the screen is
 		// opened.
 		this.animationsEnabled = settingKeyCompanion.isRollDiceEnabled(sharedPreferences);

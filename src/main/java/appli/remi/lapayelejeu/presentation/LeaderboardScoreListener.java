@@ -6,14 +6,14 @@ import appli.remi.lapayelejeu.R;
 import appli.remi.lapayelejeu.model.PlayerResult;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
-import com.google.android.gms.d.c;
-import com.google.android.gms.d.g;
-import com.google.android.gms.games.b_2;
-import com.google.android.gms.games.c.e;
-import com.google.android.gms.games.e_2;
+import com.google.android.gms.games.AnnotatedData;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 // Adds the player's final amount to the score already on the leaderboard
-final class LeaderboardScoreListener implements c<b_2<e>> {
+final class LeaderboardScoreListener implements OnCompleteListener<AnnotatedData<LeaderboardScore>> {
    final GoogleSignInAccount account;
    final FinishGameActivity activity;
    final PlayerResult result;
@@ -24,17 +24,17 @@ final class LeaderboardScoreListener implements c<b_2<e>> {
       this.result = result;
    }
 
-   public final void a(g<b_2<e>> loadPlayerScoreResult) {
+   public final void onComplete(Task<AnnotatedData<LeaderboardScore>> loadPlayerScoreResult) {
       // Nothing is submitted when the load result fails this check.
-      if (loadPlayerScoreResult.b()) {
-         b_2<e> scoreData = loadPlayerScoreResult.d();
-         e data = scoreData != null ? scoreData.a() : null;
+      if (loadPlayerScoreResult.isSuccessful()) {
+         AnnotatedData<LeaderboardScore> scoreData = loadPlayerScoreResult.getResult();
+         LeaderboardScore data = scoreData != null ? scoreData.get() : null;
          // A missing score container or entry counts as 0, so a first submission is just the final
          // amount.
-         long dataScore = data != null ? data.e() : 0L;
+         long dataScore = data != null ? data.getRawScore() : 0L;
          // The sum is submitted: 120,000 stored plus 45,000 now sends 165,000, so the board holds
          // a running total across games.
-         e_2.a((Context)this.activity.getApplicationContext(), (GoogleSignInAccount)this.account).a(this.activity.getString(R.string.leaderboard_meilleurs_joueurs), this.result.getFinalAmount() + dataScore);
+         Games.getLeaderboardsClient((Context)this.activity.getApplicationContext(), (GoogleSignInAccount)this.account).submitScore(this.activity.getString(R.string.leaderboard_meilleurs_joueurs), this.result.getFinalAmount() + dataScore);
       }
 
    }

@@ -26,16 +26,22 @@ import appli.remi.lapayelejeu.game.PreferenceStore;
 
 import com.google.gson.Gson;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.auth.api.Auth;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.d;
+import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.images.ImageManager;
-import com.google.android.gms.d.e;
-import com.google.android.gms.games.e_2;
-import com.google.android.gms.games.k;
-import com.google.android.gms.games.q;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.Games;
+import com.google.android.gms.games.Player;
+import com.google.android.gms.games.PlayersClient;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 
@@ -44,7 +50,7 @@ import java.util.HashMap;
  * leaderboard and achievement shortcuts.
  */
 public final class MainActivity extends AppCompatActivity {
-    private com.google.android.gms.auth.api.signin.c signInClient;
+    private GoogleSignInClient signInClient;
     private GoogleSignInOptions signInOptions;
     private HashMap viewCache;
 
@@ -56,7 +62,7 @@ public final class MainActivity extends AppCompatActivity {
         mainActivity.startSignInIntent();
     }
 
-    public static final void showPlayer(MainActivity mainActivity, k player) {
+    public static final void showPlayer(MainActivity mainActivity, Player player) {
         mainActivity.updatePlayerViews(player);
     }
 
@@ -71,16 +77,17 @@ public final class MainActivity extends AppCompatActivity {
         mainActivity.showToast(message, duration);
     }
 
-    private final void updatePlayerViews(k player) {
+    private final void updatePlayerViews(Player player) {
         // The icon is shown only when the player has an icon URI. The name is set every time.
-        Uri iconUri = player.g();
+        Uri iconUri = player.getIconImageUri();
         if (iconUri != null) {
-            ImageManager.a((Context) this).a((ImageView) findView(AppResources.ViewIds.playerIcon), iconUri);
+            ImageManager.create((Context) this).loadImage((ImageView) findView(AppResources.ViewIds.playerIcon), iconUri);
             ImageView imageView = (ImageView) findView(AppResources.ViewIds.playerIcon);
             imageView.setVisibility(0);
         }
         TextView textView = (TextView) findView(AppResources.ViewIds.playerName);
-        textView.setText(player.c());
+        textView.setText(player.getDisplayName());
+        textView.setVisibility(0);
     }
 
     private final void showToast(String message, int duration) {
@@ -251,31 +258,31 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private final void initSignInClient() {
-        this.signInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.g).c();
+        this.signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).build();
         GoogleSignInOptions googleSignInOptions = this.signInOptions;
         if (googleSignInOptions != null) {
-            this.signInClient = com.google.android.gms.auth.api.signin.a_2.a(getApplicationContext(), googleSignInOptions);
+            this.signInClient = GoogleSignIn.getClient(getApplicationContext(), googleSignInOptions);
         }
     }
 
     private final void startSignInIntent() {
-        com.google.android.gms.auth.api.signin.c client = this.signInClient;
+        GoogleSignInClient client = this.signInClient;
         // Request code 1017 is the only one onActivityResult handles. It must match the check
         // there, or sign-in results are dropped.
-        startActivityForResult(client != null ? client.a() : null, 1017);
+        startActivityForResult(client != null ? client.getSignInIntent() : null, 1017);
     }
 
     private final void trySilentSignIn() {
         Activity activity = this;
-        com.google.android.gms.auth.api.signin.a_2.a(activity, GoogleSignInOptions.g).b()
-                .a(activity, new com.google.android.gms.d.c<GoogleSignInAccount>() {
+        GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN).silentSignIn()
+                .addOnCompleteListener(activity, new OnCompleteListener<GoogleSignInAccount>() {
             @Override
-            public final void a(com.google.android.gms.d.g<GoogleSignInAccount> task) {
-                if (task.b()) {
-                    GoogleSignInAccount account = task.d();
+            public final void onComplete(Task<GoogleSignInAccount> task) {
+                if (task.isSuccessful()) {
+                    GoogleSignInAccount account = task.getResult();
                     // Reuses the player cached in GoogleGamesHelper and only queries Play Games
                     // when none is cached yet.
-                    k player = GoogleGamesHelper.instance.getGamesClient();
+                    Player player = GoogleGamesHelper.instance.getGamesClient();
                     if (player != null) {
                         MainActivity.showPlayer(MainActivity.this, player);
                     } else {
@@ -292,20 +299,20 @@ public final class MainActivity extends AppCompatActivity {
         MainActivity mainActivity = this;
         GoogleSignInAccount lastSignedInAccount = googleGamesHelper.getLastSignedInAccount(mainActivity);
         if (lastSignedInAccount != null) {
-            q playersClient = e_2.b(getApplicationContext(), lastSignedInAccount);
-            playersClient.a().a(new com.google.android.gms.d.c<k>() {
+            PlayersClient playersClient = Games.getPlayersClient(getApplicationContext(), lastSignedInAccount);
+            playersClient.getCurrentPlayer().addOnCompleteListener(new OnCompleteListener<Player>() {
                 @Override
-                public final void a(com.google.android.gms.d.g<k> currentPlayerResult) {
-                    if (currentPlayerResult.b()) {
+                public final void onComplete(Task<Player> currentPlayerResult) {
+                    if (currentPlayerResult.isSuccessful()) {
                         // The result is cached in GoogleGamesHelper so later resumes can skip this
                         // query. The value is then read back, so the null check covers an empty
                         // result.
-                        GoogleGamesHelper.instance.setGamesClient(currentPlayerResult.d());
-                        k player = GoogleGamesHelper.instance.getGamesClient();
+                        GoogleGamesHelper.instance.setGamesClient(currentPlayerResult.getResult());
+                        Player player = GoogleGamesHelper.instance.getGamesClient();
                         if (player != null) {
                             MainActivity.showPlayer(MainActivity.this, player);
                             MainActivity activity = MainActivity.this;
-                            String string = activity.getString(R.string.connexion_success, player.c());
+                            String string = activity.getString(R.string.connexion_success, player.getDisplayName());
                             MainActivity.showToast$default(activity, string, 0, 2, null);
                         }
                     }
@@ -315,11 +322,11 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     private final void signOut() {
-        com.google.android.gms.auth.api.signin.c client = this.signInClient;
+        GoogleSignInClient client = this.signInClient;
         if (client != null) {
-            client.c().a(new com.google.android.gms.d.c<Void>() {
+            client.signOut().addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
-                public final void a(com.google.android.gms.d.g<Void> task) {
+                public final void onComplete(Task<Void> task) {
                     // This runs without checking the task outcome, so the cached player and the
                     // signed-out views are reset whether or not sign-out succeeded.
                     GoogleGamesHelper.instance.setGamesClient(null);
@@ -358,9 +365,9 @@ public final class MainActivity extends AppCompatActivity {
         MainActivity mainActivity = this;
         GoogleSignInAccount lastSignedInAccount = googleGamesHelper.getLastSignedInAccount(mainActivity);
         // Falls back to the sign-in flow when no account is signed in
-        if (lastSignedInAccount == null || e_2.b((Activity) mainActivity, lastSignedInAccount).a(getString(R.string.leaderboard_meilleurs_joueurs)).a(new e<Intent>() {
+        if (lastSignedInAccount == null || Games.getLeaderboardsClient((Activity) mainActivity, lastSignedInAccount).getLeaderboardIntent(getString(R.string.leaderboard_meilleurs_joueurs)).addOnSuccessListener(new OnSuccessListener<Intent>() {
             @Override
-            public final void a(Intent intent) {
+            public final void onSuccess(Intent intent) {
                 // onActivityResult only acts on 1017, so nothing runs when the leaderboard screen
                 // returns with 1027.
                 MainActivity.this.startActivityForResult(intent, 1027);
@@ -375,10 +382,10 @@ public final class MainActivity extends AppCompatActivity {
         MainActivity mainActivity = this;
         GoogleSignInAccount lastSignedInAccount = googleGamesHelper.getLastSignedInAccount(mainActivity);
         if (lastSignedInAccount != null) {
-            com.google.android.gms.games.a_2 achievementsClient = e_2.a((Activity) mainActivity, lastSignedInAccount);
-            if (achievementsClient.a().a(new e<Intent>() {
+            AchievementsClient achievementsClient = Games.getAchievementsClient((Activity) mainActivity, lastSignedInAccount);
+            if (achievementsClient.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>() {
                 @Override
-                public final void a(Intent intent) {
+                public final void onSuccess(Intent intent) {
                     // As with 1027, the 1028 result from the achievements screen is ignored by
                     // onActivityResult.
                     MainActivity.this.startActivityForResult(intent, 1028);
@@ -414,18 +421,18 @@ public final class MainActivity extends AppCompatActivity {
         // are otherwise ignored.
         Log.v("requestCode", Integer.toString(i));
         if (i == 1017) {
-            d result = com.google.android.gms.auth.api.a_2.h.a(intent);
+            GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             String str;
             // On success, the buttons switch first. The player name and icon fill in later, when
             // fetchCurrentPlayer's callback completes.
-            if (result.c()) {
-                result.a();
+            if (result.isSuccess()) {
+                result.getSignInAccount();
                 showSignedInViews();
                 fetchCurrentPlayer();
                 return;
             }
-            Status status = result.b();
-            String statusMessage = status.a();
+            Status status = result.getStatus();
+            String statusMessage = status.getStatusMessage();
             // A null or empty status message falls back to the generic sign-in error text.
             if (statusMessage == null || statusMessage.length() == 0) {
                 str = getString(R.string.signin_error);

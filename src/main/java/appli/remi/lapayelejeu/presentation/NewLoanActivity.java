@@ -83,10 +83,10 @@ public final class NewLoanActivity
         ProgressBar progressBar = (ProgressBar)NewLoanActivity.this.getCachedView(AppResources.ViewIds.progressLoadAd);
         progressBar.setVisibility(8);
         NewLoanActivity.this.handleLoanSubscribed();
-        LottieAnimations lottieAnimations = LottieAnimations.INSTANCE;
+        LottieAnimations lottieAnimations = LottieAnimations.instance;
         LottieAnimationView animationView = (LottieAnimationView)NewLoanActivity.this.getCachedView(AppResources.ViewIds.subscribeLoanAnimation);
         // mask 6: the float and boolean arguments take their default values
-        LottieAnimations.playAnimation$default(lottieAnimations, animationView, 0.0F, false, new Function0<Unit>()
+        LottieAnimations.playOnce$default(lottieAnimations, animationView, 0.0F, false, new Function0<Unit>()
         {
           @Override
           public Unit invoke()
@@ -162,7 +162,7 @@ public final class NewLoanActivity
   @Override
   public void onRewarded(RewardItem rewardItem)
   {
-    // Only records the reward here; its effects are applied in m().
+    // Only records the reward here; its effects are applied in onRewardedVideoAdClosed().
     rewardGranted = true;
   }
 
@@ -198,7 +198,7 @@ public final class NewLoanActivity
   }
 
   @Override
-  public void m()
+  public void onRewardedVideoAdClosed()
   {
     // The loan reward, achievement and toast apply only after onRewarded has set this flag; a
     // finished ad with no reward callback changes nothing.
@@ -213,10 +213,10 @@ public final class NewLoanActivity
   }
 
   @Override
-  public void n() {}
+  public void onRewardedVideoAdOpened() {}
 
   @Override
-  public void o()
+  public void onRewardedVideoAdLoaded()
   {
     // Hides the spinner that loadRewardAd showed, the same as the failed-load path.
     ProgressBar progressBar = (ProgressBar)getCachedView(AppResources.ViewIds.progressLoadAd);
@@ -294,11 +294,11 @@ public final class NewLoanActivity
   }
 
   @Override
-  public void p() {}
+  public void onRewardedVideoStarted() {}
 
   @Override
-  public void q() {}
+  public void onRewardedVideoAdLeftApplication() {}
 
   @Override
-  public void r() {}
+  public void onRewardedVideoCompleted() {}
 }

@@ -39,7 +39,7 @@ public final class NoticeActivity extends AppCompatActivity
     }
     actionBar = getSupportActionBar();
     if (actionBar != null) {
-      actionBar.a(true);
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     // setTaskDescription and setStatusBarColor exist only from API 21. Older devices keep the
     // default recents entry and status bar.

@@ -1,7 +1,10 @@
 package appli.remi.lapayelejeu.presentation;
 
-import a.b.d.e;
-import a.b.f_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -14,11 +17,15 @@ import android.view.Window;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import appli.remi.lapayelejeu.AppResources;
 import appli.remi.lapayelejeu.adapter.ScoreAdapter;
@@ -29,7 +36,9 @@ import appli.remi.lapayelejeu.repository.ScorePlayerDatabase;
 import appli.remi.lapayelejeu.repository.ScorePlayerRepository;
 import appli.remi.lapayelejeu.score.ScorePlayerEntity;
 
-import b.d.b.g;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -44,7 +53,7 @@ import java.util.List;
  * Lists saved player scores from highest to lowest, shows an empty-state animation when there are
  * none, and lets the user reset every score after a confirmation.
  */
-public final class ScorePlayerActivity extends c {
+public final class ScorePlayerActivity extends AppCompatActivity {
 
     private ScoreAdapter adapter;
     private ScorePlayerRepository scorePlayerRepository;
@@ -84,23 +93,23 @@ public final class ScorePlayerActivity extends c {
 
     private void loadScores() {
         // Entities are mapped to ScorePlayer and sorted before display. Load errors go to
-        // LoadErrorConsumer, and the screen keeps its current state.
+        // IgnoreErrorConsumer, and the screen keeps its current state.
         scorePlayerRepository.loadAll()
-                .b(a.b.g.a_2.a())
-                .a(a.b.a.b.a_2.a())
-                .a(new a.b.d.d<List<? extends ScorePlayerEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<? extends ScorePlayerEntity>>() {
                     @Override
-                    public final void a(List<? extends ScorePlayerEntity> scorePlayerEntityList) {
-                        Collection<ScorePlayer> scores = new ArrayList<>(b.a.g.a((Iterable) scorePlayerEntityList, 10));
+                    public final void accept(List<? extends ScorePlayerEntity> scorePlayerEntityList) {
+                        Collection<ScorePlayer> scores = new ArrayList<>(CollectionsKt.collectionSizeOrDefault((Iterable) scorePlayerEntityList, 10));
                         for (ScorePlayerEntity entity : scorePlayerEntityList) {
                             scores.add(ScorePlayerKt.getPlayerScoreFromEntity(entity));
                         }
                         // Sorted by descending score, copied into a new list
-                        ArrayList scoreList = (ArrayList) b.a.g.a((Iterable) b.a.g.a((Iterable) (List) scores, (Comparator) new ScorePlayerActivity$ScoreComparator()), (Collection) new ArrayList());
+                        ArrayList scoreList = (ArrayList) CollectionsKt.toCollection((Iterable) CollectionsKt.sortedWith((Iterable) (List) scores, (Comparator) new ScorePlayerActivity$ScoreComparator()), (Collection) new ArrayList());
                         // Gets the sorted copy, so any order the repository returned is not kept.
                         showScores(scoreList);
                     }
-                }, (a.b.d.d<Throwable>)ScorePlayerActivity$LoadErrorConsumer.INSTANCE);
+                }, (Consumer<Throwable>)IgnoreErrorConsumer.INSTANCE);
     }
 
     /**
@@ -108,12 +117,12 @@ public final class ScorePlayerActivity extends c {
      * list is removed from layout (8 is View.GONE).
      */
     private void showEmptyState() {
-        LottieAnimations.playOnce$default(LottieAnimations.INSTANCE, (LottieAnimationView)this._$_findCachedViewById(AppResources.ViewIds.emptyListAnimation), 0.0F, 2, null);
+        LottieAnimations.playOnce$default(LottieAnimations.instance, (LottieAnimationView)this._$_findCachedViewById(AppResources.ViewIds.emptyListAnimation), 0.0F, false, (Function0)null, 14, null);
         TextView scoreName = (TextView)_$_findCachedViewById(AppResources.ViewIds.scoreName);
         scoreName.setVisibility(0);
         RecyclerView scorePlayerRecyclerView = (RecyclerView) _$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
         scorePlayerRecyclerView.setVisibility(8);
-        ((FloatingActionButton) _$_findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).b();
+        ((FloatingActionButton) _$_findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).hide();
     }
 
     /**
@@ -124,17 +133,17 @@ public final class ScorePlayerActivity extends c {
         if (!scoreList.isEmpty()) {
             RecyclerView scorePlayerRecyclerView = (RecyclerView)_$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             scorePlayerRecyclerView.setLayoutManager(new LinearLayoutManager((Context)this));
-            ((RecyclerView)_$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView)).a(new d((Context)this, 1));
+            ((RecyclerView)_$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
             this.adapter = new ScoreAdapter(scoreList);
             scorePlayerRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             ScoreAdapter adapter = this.adapter;
             if (adapter == null) {
-                g.b("mAdapterScoreList");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapterScoreList");
             }
 
             scorePlayerRecyclerView.setAdapter(adapter);
             scorePlayerRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
-            scorePlayerRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+            scorePlayerRecyclerView.setItemAnimator(new DefaultItemAnimator());
             scorePlayerRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             scorePlayerRecyclerView.setNestedScrollingEnabled(false);
         } else {
@@ -148,26 +157,26 @@ public final class ScorePlayerActivity extends c {
      */
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.mainToolbar);
-        this.a(toolbar);
-        androidx.appcompat.app.a_2 ab;
-        if ((ab = this.a()) != null) {
-            ab.a(true);
+        this.setSupportActionBar(toolbar);
+        ActionBar ab;
+        if ((ab = this.getSupportActionBar()) != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        if ((ab = this.a()) != null) {
-            ab.a((CharSequence)(this.getString(appli.remi.lapayelejeu.R.string.score_player_activity_title) + " " + this.getString(appli.remi.lapayelejeu.R.string.score_player_activity_title_description)));
+        if ((ab = this.getSupportActionBar()) != null) {
+            ab.setTitle((CharSequence)(this.getString(appli.remi.lapayelejeu.R.string.score_player_activity_title) + " " + this.getString(appli.remi.lapayelejeu.R.string.score_player_activity_title_description)));
         }
 
         // TaskDescription and setStatusBarColor exist only from API level 21. Older devices keep
         // the default task entry and status bar colour.
         if (Build.VERSION.SDK_INT >= 21) {
             ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(this.getString(appli.remi.lapayelejeu.R.string.app_name),
-                    BitmapFactory.decodeResource(this.getResources(), appli.remi.lapayelejeu.R.mipmap.ic_launcher), androidx.core.a.a_2.c(
+                    BitmapFactory.decodeResource(this.getResources(), appli.remi.lapayelejeu.R.mipmap.ic_launcher), ContextCompat.getColor(
                     (Context)this, appli.remi.lapayelejeu.R.color.colorPrimary));
             this.setTaskDescription(taskDesc);
             Window window = this.getWindow();
-            g.a(window, "window");
-            window.setStatusBarColor(androidx.core.a.a_2.c((Context)this, appli.remi.lapayelejeu.R.color.colorPrimaryDark));
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
+            window.setStatusBarColor(ContextCompat.getColor((Context)this, appli.remi.lapayelejeu.R.color.colorPrimaryDark));
         }
 
     }
@@ -176,54 +185,54 @@ public final class ScorePlayerActivity extends c {
      * Scores are reset only from the positive button. Cancel leaves them untouched.
      */
     private void showResetDialog() {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2((Context)this);
-        builder.a((CharSequence)this.getString(appli.remi.lapayelejeu.R.string.warning))
-               .b((CharSequence)this.getString(appli.remi.lapayelejeu.R.string.confirmation_reset_player_score))
-               .a(android.R.string.yes, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder((Context)this);
+        builder.setTitle((CharSequence)this.getString(appli.remi.lapayelejeu.R.string.warning))
+               .setMessage((CharSequence)this.getString(appli.remi.lapayelejeu.R.string.confirmation_reset_player_score))
+               .setPositiveButton(android.R.string.yes, (DialogInterface.OnClickListener)(new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     resetScores();
                 }
         }))
-               .b(android.R.string.cancel, (DialogInterface.OnClickListener)(ScorePlayerActivity$CancelDialogListener.INSTANCE))
-               .a(android.R.drawable.ic_dialog_alert)
-               .c();
+               .setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)(ScorePlayerActivity$CancelDialogListener.INSTANCE))
+               .setIcon(android.R.drawable.ic_dialog_alert)
+               .show();
     }
 
     /**
      * Reads every stored row, passes them all to resetAll, and then shows a toast and closes the
-     * screen when that succeeds. On error, ResetErrorConsumer is called and the screen stays open.
+     * screen when that succeeds. On error, IgnoreErrorConsumer is called and the screen stays open.
      */
     private void resetScores() {
         scorePlayerRepository.loadAll()
-                .a(new e() {
-                    public final f_2 a(List scoreList) {
-                        g.b(scoreList, "scoreList");
+                .flatMap(new Function() {
+                    public final Single apply(List scoreList) {
+                        Intrinsics.checkParameterIsNotNull(scoreList, "scoreList");
                         return scorePlayerRepository.resetAll(scoreList);
                     }
 
                     @Override
-                    public Object a(Object scoreList) {
-                        return a((List) scoreList);
+                    public Object apply(Object scoreList) {
+                        return apply((List) scoreList);
                     }
                 })
-                .b(a.b.g.a_2.a())
-                .a(a.b.a.b.a_2.a())
-                .a(new a.b.d.d<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public final void a(Integer v) {
+                    public final void accept(Integer v) {
                         String msg = getString(appli.remi.lapayelejeu.R.string.reset_score_player_done);
-                        g.a(msg, "getString(R.string.reset_score_player_done)");
+                        Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.reset_score_player_done)");
                         showMessage(msg);
                         // The activity closes here instead of reloading, so the reset list is
                         // never shown on this screen.
                         finish();
                     }
-                }, (a.b.d.d<Throwable>)(ScorePlayerActivity$ResetErrorConsumer.INSTANCE));
+                }, (Consumer<Throwable>)(IgnoreErrorConsumer.INSTANCE));
     }
 
     public final void showMessage(String message) {
-        g.b(message, "message");
+        Intrinsics.checkParameterIsNotNull(message, "message");
         // 0 is Toast.LENGTH_SHORT.
         Toast.makeText((Context)this, (CharSequence)message, 0).show();
     }

@@ -12,11 +12,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.d;
 
 import appli.remi.lapayelejeu.R;
 import appli.remi.lapayelejeu.adapter.NewPlayerAdapter;
@@ -29,9 +32,6 @@ import appli.remi.lapayelejeu.game.GameManager;
 import appli.remi.lapayelejeu.AppResources;
 import appli.remi.lapayelejeu.model.Player;
 
-import b.d.b.g;
-
-import com.google.android.gms.games.k;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -39,11 +39,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sets up between one and four players and a game length in months, then starts GameActivity. Row
  * edits come back through NewPlayerListCallback and are written into players.
  */
-public final class SelectorGameActivity extends c implements NewPlayerListCallback {
+public final class SelectorGameActivity extends AppCompatActivity implements NewPlayerListCallback {
 
     private ArrayList<Player> players = new ArrayList<>();
     private NewPlayerAdapter adapter;
@@ -64,7 +66,7 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
         initPlayers();
         setupRecyclerView();
         setupListeners();
-        ActionBarHelper.Companion.setup((c)this);
+        ActionBarHelper.instance.setupActionBar((AppCompatActivity)this);
     }
 
     public final void showMessage(String message) {
@@ -78,19 +80,19 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
      */
     private void initPlayers() {
 
-        if (GoogleGamesHelper.INSTANCE.getConnectedPlayer() != null) {
-            k connectedPlayer = GoogleGamesHelper.INSTANCE.getConnectedPlayer();
+        if (GoogleGamesHelper.instance.getGamesClient() != null) {
+            com.google.android.gms.games.Player connectedPlayer = GoogleGamesHelper.instance.getGamesClient();
             String playerName;
             // The connected player is read again and null-checked. A null result at this point
             // gives an empty playerName.
-            if (connectedPlayer == null || (playerName = connectedPlayer.c()) == null) {
+            if (connectedPlayer == null || (playerName = connectedPlayer.getDisplayName()) == null) {
                 playerName = "";
             }
-            k connectedPlayerForImage = GoogleGamesHelper.INSTANCE.getConnectedPlayer();
-            GameManager.INSTANCE.createPlayers("FOUR_GAMERS_WITH_AI_AND_PLAYER_CONNECTED", playerName, connectedPlayerForImage != null ? connectedPlayerForImage.g() : null);
+            com.google.android.gms.games.Player connectedPlayerForImage = GoogleGamesHelper.instance.getGamesClient();
+            GameManager.INSTANCE.createPlayers("FOUR_GAMERS_WITH_AI_AND_PLAYER_CONNECTED", playerName, connectedPlayerForImage != null ? connectedPlayerForImage.getIconImageUri() : null);
         }
         else {
-            GameManager.createPlayers$default(GameManager.INSTANCE, "FOUR_GAMERS_WITH_AI", null, null, 6, null);
+            GameManager.INSTANCE.createPlayers("FOUR_GAMERS_WITH_AI", null, null);
         }
 
         // This replaces the list object. Any adapter built on the old list no longer sees it,
@@ -109,14 +111,14 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
         TextInputLayout monthNumberLayout = (TextInputLayout) this._$_findCachedViewById(AppResources.ViewIds.monthNumberLayout);
 
         monthNumberLayout.setHint((CharSequence)this.getString(R.string.selector_number_month_explanation, String.valueOf(maxMonth)));
-        ViewTinter.INSTANCE.setPrimaryTint((View)(Button)this._$_findCachedViewById(AppResources.ViewIds.startGame), (c)this);
+        ViewTinter.instance.setPrimaryTint((View)(Button)this._$_findCachedViewById(AppResources.ViewIds.startGame), (AppCompatActivity)this);
         ((Button)this._$_findCachedViewById(AppResources.ViewIds.startGame)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 startGameIfValid();
             }
         });
-        ViewTinter.INSTANCE.setWhiteTint((View)(Button)this._$_findCachedViewById(AppResources.ViewIds.restartGameConfigurationButton), (c)this);
+        ViewTinter.instance.setWhiteTint((View)(Button)this._$_findCachedViewById(AppResources.ViewIds.restartGameConfigurationButton), (AppCompatActivity)this);
         ((Button)this._$_findCachedViewById(AppResources.ViewIds.restartGameConfigurationButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -136,9 +138,9 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
     private void setupRecyclerView() {
         RecyclerView playersRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         playersRecyclerView.setLayoutManager(new LinearLayoutManager((Context)this));
-        ((RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView)).a(new d((Context)this, 1));
+        ((RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
         playersRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
-        playersRecyclerView.setItemAnimator(new androidx.recyclerview.widget.c());
+        playersRecyclerView.setItemAnimator(new DefaultItemAnimator());
         playersRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         playersRecyclerView.setNestedScrollingEnabled(false);
     }
@@ -148,7 +150,7 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
         RecyclerView playersRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         NewPlayerAdapter adapter = this.adapter;
         if (adapter == null) {
-            g.b("mAdapterPlayerList");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapterPlayerList");
         }
         playersRecyclerView.setAdapter(adapter);
     }
@@ -162,15 +164,15 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
         this.players.remove(position);
         NewPlayerAdapter adapter = this.adapter;
         if (adapter == null) {
-            g.b("mAdapterPlayerList");
+            Intrinsics.throwUninitializedPropertyAccessException("mAdapterPlayerList");
         }
 
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public void onNameChanged(int position, String name) {
-        g.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.players.get(position).setName(name);
     }
 
@@ -181,22 +183,22 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
 
     private void setupToolbar() {
         Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.mainToolbar);
-        this.a(toolbar);
-        androidx.appcompat.app.a_2 ab;
-        if ((ab = this.a()) != null) {
-            ab.a(true);
+        this.setSupportActionBar(toolbar);
+        ActionBar ab;
+        if ((ab = this.getSupportActionBar()) != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
         }
 
-        if ((ab = this.a()) != null) {
-            ab.a((CharSequence)this.getString(R.string.selector_game_activity_title));
+        if ((ab = this.getSupportActionBar()) != null) {
+            ab.setTitle((CharSequence)this.getString(R.string.selector_game_activity_title));
         }
 
         if (Build.VERSION.SDK_INT >= 21) {
-            ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), androidx.core.a.a_2.c((Context)this, R.color.colorPrimary));
+            ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), ContextCompat.getColor((Context)this, R.color.colorPrimary));
             this.setTaskDescription(taskDesc);
             Window window = this.getWindow();
-            g.a(window, "window");
-            window.setStatusBarColor(androidx.core.a.a_2.c((Context)this, R.color.colorPrimaryDark));
+            Intrinsics.checkExpressionValueIsNotNull(window, "window");
+            window.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorPrimaryDark));
         }
 
     }
@@ -215,14 +217,14 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
             this.players.add(newPlayer);
             NewPlayerAdapter adapter = this.adapter;
             if (adapter == null) {
-                g.b("mAdapterPlayerList");
+                Intrinsics.throwUninitializedPropertyAccessException("mAdapterPlayerList");
             }
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         else {
             String msg = this.getString(R.string.selector_number_maximum_players);
-            g.a(msg, "getString(R.string.selec…r_number_maximum_players)");
+            Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.selec…r_number_maximum_players)");
             this.showMessage((String)msg);
         }
 
@@ -283,7 +285,7 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
     private void startGameIfValid() {
         // The value is checked against 1..maxMonth below, so 0 or 61 is rejected and 60 is
         // accepted.
-        int monthGameDuration = NumberParser.INSTANCE.parseIntOrZero(((EditText)this._$_findCachedViewById(AppResources.ViewIds.monthNumber)).getText().toString());
+        int monthGameDuration = NumberParser.instance.parseIntOrZero(((EditText)this._$_findCachedViewById(AppResources.ViewIds.monthNumber)).getText().toString());
         // With no players this flag stays true, so an empty list gets the message asking for at
         // least one human.
         boolean allPlayersAreAI = true;
@@ -297,7 +299,7 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
         String msg;
         if (allPlayersAreAI) {
             msg = this.getString(R.string.selector_need_one_or_more_human);
-            g.a(msg, "getString(R.string.selec…r_need_one_or_more_human)");
+            Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.selec…r_need_one_or_more_human)");
         } else {
             boolean hasEmptyName = false;
             for (Player player : this.players) {
@@ -311,10 +313,10 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
 
             if (hasEmptyName) {
                 msg = this.getString(R.string.selector_each_player_need_name);
-                g.a(msg, "getString(R.string.selector_each_player_need_name)");
+                Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.selector_each_player_need_name)");
             } else if (this.players.isEmpty()) {
                 msg = this.getString(R.string.selector_need_at_least_one_player);
-                g.a(msg, "getString(R.string.selec…need_at_least_one_player)");
+                Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.selec…need_at_least_one_player)");
             } else {
                 if (monthGameDuration > 0 && monthGameDuration <= this.maxMonth) {
                     // The player list and duration are handed to GameManager before GameActivity
@@ -327,7 +329,7 @@ public final class SelectorGameActivity extends c implements NewPlayerListCallba
                 }
 
                 msg = this.getString(R.string.selector_choose_valid_month, String.valueOf(this.maxMonth));
-                g.a(msg, "getString(R.string.selec…sGameDuration.toString())");
+                Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.selec…sGameDuration.toString())");
             }
         }
         this.showMessage(msg);

@@ -1,17 +1,17 @@
 package appli.remi.lapayelejeu.score;
 
-import a.b.f_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
 /**
- * Batch access to the scorePlayer table. Every result comes back wrapped in an f_2.
+ * Batch access to the scorePlayer table. Every result comes back wrapped in a Single.
  */
 public interface ScorePlayerDao {
 
-    f_2<List<Long>> insertAll(List<ScorePlayerEntity> scoreList);
+    Single<List<Long>> insertAll(List<ScorePlayerEntity> scoreList);
 
-    f_2<List<ScorePlayerEntity>> getAll();
+    Single<List<ScorePlayerEntity>> getAll();
 
-    f_2<Integer> deleteAll(List<ScorePlayerEntity> scoreList);
+    Single<Integer> deleteAll(List<ScorePlayerEntity> scoreList);
 }

@@ -1,13 +1,16 @@
 package appli.remi.lapayelejeu.score;
 
-import a.b.f_2;
+import io.reactivex.Single;
 
 import android.database.Cursor;
 
-import androidx.i.a.f;
-import androidx.room.d;
-import androidx.room.k;
-import androidx.room.n;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,17 +18,17 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class ScorePlayerDaoImpl implements ScorePlayerDao {
-    private final k __db;
+    private final RoomDatabase __db;
 
-    private final d __insertionAdapterOfScorePlayerEntity;
+    private final EntityInsertionAdapter __insertionAdapterOfScorePlayerEntity;
 
-    private final androidx.room.c __deletionAdapterOfScorePlayerEntity;
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfScorePlayerEntity;
 
-    public ScorePlayerDaoImpl(k __db) {
+    public ScorePlayerDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfScorePlayerEntity = new d<ScorePlayerEntity>(__db) {
+        this.__insertionAdapterOfScorePlayerEntity = new EntityInsertionAdapter<ScorePlayerEntity>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // When a uniqueness constraint conflicts, SQLite replaces the existing row instead
                 // of failing. Re-inserting an entity whose key is already present therefore
                 // overwrites that row.
@@ -33,113 +36,113 @@ public final class ScorePlayerDaoImpl implements ScorePlayerDao {
             }
 
             @Override
-            public void a(f stmt, ScorePlayerEntity value) {
+            public void bind(SupportSQLiteStatement stmt, ScorePlayerEntity value) {
                 // Placeholder indices are 1-based and follow the column list above: id 1, name 2,
                 // score_amount 3, duration 4, date 5, is_ai 6. Reordering the columns means
                 // renumbering every bind below.
                 if (value.getId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
                 if (value.getName() == null) {
-                    stmt.a(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.a(2, value.getName());
+                    stmt.bindString(2, value.getName());
                 }
-                stmt.a(3, value.getScoreAmount());
-                stmt.a(4, value.getDuration());
+                stmt.bindLong(3, value.getScoreAmount());
+                stmt.bindLong(4, value.getDuration());
                 if (value.getDate() == null) {
-                    stmt.a(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getDate());
+                    stmt.bindString(5, value.getDate());
                 }
                 // The boolean is stored as an integer, 1 for true and 0 for false. getAll reads
                 // any non-zero value back as true.
                 final int _tmp;
                 _tmp = value.isAi() ? 1 : 0;
-                stmt.a(6, _tmp);
+                stmt.bindLong(6, _tmp);
             }
         };
-        this.__deletionAdapterOfScorePlayerEntity = new androidx.room.c<ScorePlayerEntity>(__db) {
+        this.__deletionAdapterOfScorePlayerEntity = new EntityDeletionOrUpdateAdapter<ScorePlayerEntity>(__db) {
             @Override
-            public String a() {
+            public String createQuery() {
                 // Rows are matched by id alone. The other fields of the entity play no part in the
                 // delete.
                 return "DELETE FROM `scorePlayer` WHERE `id` = ?";
             }
 
             @Override
-            public void a(f stmt, ScorePlayerEntity value) {
+            public void bind(SupportSQLiteStatement stmt, ScorePlayerEntity value) {
                 // A null id binds NULL. In SQL, `id` = NULL is never true, so such an entity
                 // deletes nothing.
                 if (value.getId() == null) {
-                    stmt.a(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.a(1, value.getId());
+                    stmt.bindLong(1, value.getId());
                 }
             }
         };
     }
 
     @Override
-    public f_2<List<Long>> insertAll(final List<ScorePlayerEntity> scoreList) {
-        return f_2.a(new Callable<List<Long>>() {
+    public Single<List<Long>> insertAll(final List<ScorePlayerEntity> scoreList) {
+        return Single.fromCallable(new Callable<List<Long>>() {
             @Override
             public List<Long> call() throws Exception {
-                // f() and g() bracket the adapter call. g() sits in finally so it runs even when
-                // the adapter throws, while i() is reached only when the adapter returns normally.
-                __db.f();
+                // beginTransaction() and endTransaction() bracket the adapter call. endTransaction() sits in finally so it runs
+                // even when the adapter throws, while setTransactionSuccessful() is reached only when the adapter returns normally.
+                __db.beginTransaction();
                 try {
-                    List<Long> _result = __insertionAdapterOfScorePlayerEntity.a(scoreList);
-                    __db.i();
+                    List<Long> _result = __insertionAdapterOfScorePlayerEntity.insertAndReturnIdsList(scoreList);
+                    __db.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public f_2<Integer> deleteAll(final List<ScorePlayerEntity> scoreList) {
-        return f_2.a(new Callable<Integer>() {
+    public Single<Integer> deleteAll(final List<ScorePlayerEntity> scoreList) {
+        return Single.fromCallable(new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 int _total = 0;
-                __db.f();
+                __db.beginTransaction();
                 try {
-                    // _total holds the adapter's int result and is returned only after i() has
-                    // run.
-                    _total +=__deletionAdapterOfScorePlayerEntity.a(scoreList);
-                    __db.i();
+                    // _total holds the adapter's int result and is returned only after
+                    // setTransactionSuccessful() has run.
+                    _total +=__deletionAdapterOfScorePlayerEntity.handleMultiple(scoreList);
+                    __db.setTransactionSuccessful();
                     return _total;
                 } finally {
-                    __db.g();
+                    __db.endTransaction();
                 }
             }
         });
     }
 
     @Override
-    public f_2<List<ScorePlayerEntity>> getAll() {
+    public Single<List<ScorePlayerEntity>> getAll() {
         final String _sql = "SELECT * from scorePlayer";
         // The query has no placeholders, hence 0 arguments. The statement is built once per getAll
         // call and reused on every run of the returned callable.
-        final n _statement = n.a(_sql, 0);
-        return f_2.a(new Callable<List<ScorePlayerEntity>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return Single.fromCallable(new Callable<List<ScorePlayerEntity>>() {
             @Override
             public List<ScorePlayerEntity> call() throws Exception {
-                final Cursor _cursor = androidx.room.b.b_2.a(__db, _statement, false);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false);
                 try {
                     // Columns are looked up by name, so the physical column order of the table
                     // does not matter here.
-                    final int _cursorIndexOfId = androidx.room.b.a_2.a(_cursor, "id");
-                    final int _cursorIndexOfName = androidx.room.b.a_2.a(_cursor, "name");
-                    final int _cursorIndexOfScoreAmount = androidx.room.b.a_2.a(_cursor, "score_amount");
-                    final int _cursorIndexOfDuration = androidx.room.b.a_2.a(_cursor, "duration");
-                    final int _cursorIndexOfDate = androidx.room.b.a_2.a(_cursor, "date");
-                    final int _cursorIndexOfIsAi = androidx.room.b.a_2.a(_cursor, "is_ai");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfScoreAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "score_amount");
+                    final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+                    final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+                    final int _cursorIndexOfIsAi = CursorUtil.getColumnIndexOrThrow(_cursor, "is_ai");
                     // The list is sized from the row count. An empty table yields an empty list,
                     // never null.
                     final List<ScorePlayerEntity> _result = new ArrayList<ScorePlayerEntity>(_cursor.getCount());
@@ -178,7 +181,7 @@ public final class ScorePlayerDaoImpl implements ScorePlayerDao {
 
             @Override
             protected void finalize() {
-                _statement.a();
+                _statement.release();
             }
         });
     }

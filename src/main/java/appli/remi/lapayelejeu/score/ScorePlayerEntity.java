@@ -1,7 +1,7 @@
 package appli.remi.lapayelejeu.score;
 
-import b.d.b.e;
-import b.d.b.g;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One saved score row. Fields are assigned only in the constructor and the class has no setters,
@@ -21,8 +21,8 @@ public final class ScorePlayerEntity {
     private boolean isAi;
 
     public ScorePlayerEntity(Integer id, String name, int scoreAmount, int duration, String date, boolean isAi) {
-        g.b(name, "name");
-        g.b(date, "date");
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(date, "date");
         this.id = id;
         this.name = name;
         this.scoreAmount = scoreAmount;
@@ -33,7 +33,7 @@ public final class ScorePlayerEntity {
 
     // Default-argument constructor: bit 1 of mask leaves the id null
     public
-    ScorePlayerEntity(Integer id, String name, int scoreAmount, int duration, String date, boolean isAi, int mask, e marker) {
+    ScorePlayerEntity(Integer id, String name, int scoreAmount, int duration, String date, boolean isAi, int mask, DefaultConstructorMarker marker) {
         // Example: mask 1 gives a null id whatever id is passed; mask 0 keeps the id given.
         this((mask & 1) != 0 ? (Integer) null : id, name,  scoreAmount,  duration, date,  isAi);
     }
@@ -65,7 +65,7 @@ public final class ScorePlayerEntity {
                 ScorePlayerEntity entity = (ScorePlayerEntity)other;
                 // Equality covers all six fields including id. An entity with a null id therefore
                 // never equals one with an id, even if every other field matches.
-                if (g.a(this.id, entity.id) && g.a((Object)this.name, (Object)entity.name) && this.scoreAmount == entity.scoreAmount && this.duration == entity.duration && g.a((Object)this.date, (Object)entity.date) && this.isAi == entity.isAi) {
+                if (Intrinsics.areEqual(this.id, entity.id) && Intrinsics.areEqual((Object)this.name, (Object)entity.name) && this.scoreAmount == entity.scoreAmount && this.duration == entity.duration && Intrinsics.areEqual((Object)this.date, (Object)entity.date) && this.isAi == entity.isAi) {
                     return true;
                 }
             }

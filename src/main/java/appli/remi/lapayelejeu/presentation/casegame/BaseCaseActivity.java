@@ -40,11 +40,11 @@ public abstract class BaseCaseActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a((CharSequence) toolbarTitle);
+            actionBar.setTitle((CharSequence) toolbarTitle);
         }
         ActionBar actionBar2 = getSupportActionBar();
         if (actionBar2 != null) {
-            actionBar2.a(true);
+            actionBar2.setDisplayHomeAsUpEnabled(true);
         }
         // TaskDescription and setStatusBarColor need API 21, so older devices keep the default
         // task and status bar look.
@@ -86,11 +86,11 @@ public abstract class BaseCaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // A missing extra falls back to index 0, the first player. An index outside the player
         // list makes get() throw.
-        int intExtra = getIntent().getIntExtra(ArgKeys.INSTANCE.getPlayerIndexKey(), 0);
+        int intExtra = getIntent().getIntExtra(ArgKeys.instance.getPlayerIndexKey(), 0);
         playerIndex = intExtra;
         Object obj = GameManager.INSTANCE.getPlayerList().get(intExtra);
         player = (Player) obj;
-        BoardCase.Companion boardCaseCompanion = BoardCase.Companion;
+        BoardCase.BoardCaseCompanion boardCaseCompanion = BoardCase.Companion;
         Player player = this.player;
         currentCase = boardCaseCompanion.fromPosition(player.getPositionDay());
     }
@@ -138,28 +138,28 @@ public abstract class BaseCaseActivity extends AppCompatActivity {
      * are tinted in the player's colour.
      */
     public final void showPlayerInfo() {
-        TextView infoPlayerName = (TextView) getCachedView(AppResources.viewIds.infoPlayerName);
+        TextView infoPlayerName = (TextView) getCachedView(AppResources.ViewIds.infoPlayerName);
         Object[] objArr = new Object[2];
         Player player = this.player;
         objArr[0] = player.getName();
         Player player2 = this.player;
         objArr[1] = getString(player2.getPlayerTypeAi());
         infoPlayerName.setText(getString(R.string.player_name_and_type, objArr));
-        TextView infoPlayerName2 = (TextView) getCachedView(AppResources.viewIds.infoPlayerName);
+        TextView infoPlayerName2 = (TextView) getCachedView(AppResources.ViewIds.infoPlayerName);
         Context context = (Context) this;
         Player player3 = this.player;
         infoPlayerName2.setTextColor(ContextCompat.getColor(context, player3.getColorInt()));
-        TextView infoPlayerAmount = (TextView) getCachedView(AppResources.viewIds.infoPlayerAmount);
+        TextView infoPlayerAmount = (TextView) getCachedView(AppResources.ViewIds.infoPlayerAmount);
         Object[] objArr2 = new Object[1];
         Player player4 = this.player;
         objArr2[0] = String.valueOf(player4.getAmount());
         infoPlayerAmount.setText(getString(R.string.player_amount, objArr2));
-        TextView infoPlayerAmount2 = (TextView) getCachedView(AppResources.viewIds.infoPlayerAmount);
+        TextView infoPlayerAmount2 = (TextView) getCachedView(AppResources.ViewIds.infoPlayerAmount);
         Player player5 = this.player;
         infoPlayerAmount2.setTextColor(ContextCompat.getColor(context, player5.getColorInt()));
-        TextView infoPlayerCase = (TextView) getCachedView(AppResources.viewIds.infoPlayerCase);
+        TextView infoPlayerCase = (TextView) getCachedView(AppResources.ViewIds.infoPlayerCase);
         Object[] objArr3 = new Object[2];
-        BoardCase.Companion boardCaseCompanion = BoardCase.Companion;
+        BoardCase.BoardCaseCompanion boardCaseCompanion = BoardCase.Companion;
         Player player6 = this.player;
         objArr3[0] = boardCaseCompanion.fromPosition(player6.getPositionDay()).getShortTitle();
         Player player7 = this.player;

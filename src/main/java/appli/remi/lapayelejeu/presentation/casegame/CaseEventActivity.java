@@ -19,7 +19,7 @@ import appli.remi.lapayelejeu.presentation.displayplayer.DisplayPlayerActivity;
 import appli.remi.lapayelejeu.extras.ArgKeys;
 import appli.remi.lapayelejeu.extras.ViewTinter;
 
-import b.d.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -49,16 +49,16 @@ public final class CaseEventActivity extends BaseCaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_event_case);
-        caseType = BoardCase.Companion.fromPositionDay(getPlayer().getPositionDay());
+        caseType = BoardCase.Companion.fromPosition(getPlayer().getPositionDay());
         // Read once per screen. The list is rotated only in markEventDone, and leaving before the
         // event is resolved is blocked, so an event is never skipped.
-        EventType nextEvent = GameManager.INSTANCE.getNextEventItem();
-        g.a(nextEvent, "GameManager.getNextEventItem()");
+        EventType nextEvent = GameManager.INSTANCE.peekEvent();
+        Intrinsics.checkExpressionValueIsNotNull(nextEvent, "GameManager.peekEvent()");
         event = nextEvent;
         Toolbar toolbar = (Toolbar) getCachedView(AppResources.ViewIds.toolbar);
-        g.a((Object) toolbar, "toolbar");
+        Intrinsics.checkExpressionValueIsNotNull((Object) toolbar, "toolbar");
         String string = getString(R.string.case_event_activity_title);
-        g.a((Object) string, "getString(R.string.case_event_activity_title)");
+        Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.case_event_activity_title)");
         setupToolbar(toolbar, string);
         showPlayerInfo();
         bindViews();
@@ -70,38 +70,38 @@ public final class CaseEventActivity extends BaseCaseActivity {
         Context context = this;
         EventType eventType = this.event;
         if (eventType == null) {
-            g.b("event");
+            Intrinsics.throwUninitializedPropertyAccessException("event");
         }
-        imageView.setImageDrawable(androidx.core.a.a_2.a(context, eventType.getImageSrcInt()));
+        imageView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(context, eventType.getImageSrcInt()));
         TextView textView = (TextView) getCachedView(AppResources.ViewIds.eventTitle);
-        g.a((Object) textView, "eventTitle");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "eventTitle");
         EventType eventType2 = this.event;
         if (eventType2 == null) {
-            g.b("event");
+            Intrinsics.throwUninitializedPropertyAccessException("event");
         }
         textView.setText((CharSequence) eventType2.getLabel());
-        ViewTinter viewTinter = ViewTinter.INSTANCE;
+        ViewTinter viewTinter = ViewTinter.instance;
         Button button = (Button) getCachedView(AppResources.ViewIds.validAction);
-        g.a((Object) button, "validAction");
+        Intrinsics.checkExpressionValueIsNotNull((Object) button, "validAction");
         View view = button;
-        androidx.appcompat.app.c activity = this;
+        androidx.appcompat.app.AppCompatActivity activity = this;
         viewTinter.setWhiteTint(view, activity);
         eventType2 = this.event;
         if (eventType2 == null) {
-            g.b("event");
+            Intrinsics.throwUninitializedPropertyAccessException("event");
         }
         // A pot event shows the player-screen button here, but the AI check at the end of this
         // method hides it again for AI players.
         if (eventType2.isCagnotte()) {
             button = (Button) getCachedView(AppResources.ViewIds.validAction);
-            g.a((Object) button, "validAction");
+            Intrinsics.checkExpressionValueIsNotNull((Object) button, "validAction");
             button.setText((CharSequence) getString(R.string.case_event_add_money_cagnotte));
             Button button2 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-            g.a((Object) button2, "openPlayerAction");
+            Intrinsics.checkExpressionValueIsNotNull((Object) button2, "openPlayerAction");
             button2.setVisibility(0);
         } else {
             button = (Button) getCachedView(AppResources.ViewIds.validAction);
-            g.a((Object) button, "validAction");
+            Intrinsics.checkExpressionValueIsNotNull((Object) button, "validAction");
             button.setText((CharSequence) getString(R.string.case_event_get_money));
         }
         ((Button) getCachedView(AppResources.ViewIds.validAction)).setOnClickListener(new View.OnClickListener() {
@@ -109,9 +109,9 @@ public final class CaseEventActivity extends BaseCaseActivity {
                 CaseEventActivity.onValidActionClick(CaseEventActivity.this);
             }
         });
-        viewTinter = ViewTinter.INSTANCE;
+        viewTinter = ViewTinter.instance;
         Button button2 = (Button) getCachedView(AppResources.ViewIds.finishAction);
-        g.a((Object) button2, "finishAction");
+        Intrinsics.checkExpressionValueIsNotNull((Object) button2, "finishAction");
         viewTinter.setWhiteTint(button2, activity);
         ((Button) getCachedView(AppResources.ViewIds.finishAction)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
@@ -122,16 +122,16 @@ public final class CaseEventActivity extends BaseCaseActivity {
         // skips its tint and listener.
         if (getPlayer().isAI()) {
             Button button3 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-            g.a((Object) button3, "openPlayerAction");
+            Intrinsics.checkExpressionValueIsNotNull((Object) button3, "openPlayerAction");
             button3.setVisibility(8);
             return;
         }
         button = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-        g.a((Object) button, "openPlayerAction");
+        Intrinsics.checkExpressionValueIsNotNull((Object) button, "openPlayerAction");
         button.setVisibility(0);
-        viewTinter = ViewTinter.INSTANCE;
+        viewTinter = ViewTinter.instance;
         button = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-        g.a((Object) button, "openPlayerAction");
+        Intrinsics.checkExpressionValueIsNotNull((Object) button, "openPlayerAction");
         viewTinter.setWhiteTint(button, activity);
         ((Button) getCachedView(AppResources.ViewIds.openPlayerAction)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
@@ -147,7 +147,7 @@ public final class CaseEventActivity extends BaseCaseActivity {
     private final void handleValidAction() {
         EventType eventType = this.event;
         if (eventType == null) {
-            g.b("event");
+            Intrinsics.throwUninitializedPropertyAccessException("event");
         }
         // Pot event: a player whose balance equals the value can pay it and ends at zero. An AI
         // player who is short pays anyway and then takes a loan. A human player who is short only
@@ -156,7 +156,7 @@ public final class CaseEventActivity extends BaseCaseActivity {
             int amount = getPlayer().getAmount();
             EventType eventType2 = this.event;
             if (eventType2 == null) {
-                g.b("event");
+                Intrinsics.throwUninitializedPropertyAccessException("event");
             }
             if (amount >= eventType2.getValue()) {
                 payCagnotte();
@@ -165,21 +165,21 @@ public final class CaseEventActivity extends BaseCaseActivity {
                 GameManager.INSTANCE.takeLoan(getPlayerIndex());
             } else {
                 String string = getString(R.string.event_missing_money);
-                g.a((Object) string, "getString(R.string.event_missing_money)");
+                Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.event_missing_money)");
                 // Kotlin default-argument bridge: only the message is passed explicitly.
                 BaseCaseActivity.showToast$default(this, string, 0, 2, null);
             }
         } else {
             eventType = this.event;
             if (eventType == null) {
-                g.b("event");
+                Intrinsics.throwUninitializedPropertyAccessException("event");
             }
             if (eventType.isGain()) {
                 GameManager gameManager = GameManager.INSTANCE;
                 int playerIndex = getPlayerIndex();
                 EventType eventType3 = this.event;
                 if (eventType3 == null) {
-                    g.b("event");
+                    Intrinsics.throwUninitializedPropertyAccessException("event");
                 }
                 gameManager.addAmount(playerIndex, eventType3.getValue());
                 markEventDone();
@@ -195,13 +195,13 @@ public final class CaseEventActivity extends BaseCaseActivity {
         int playerIndex = getPlayerIndex();
         EventType eventType = this.event;
         if (eventType == null) {
-            g.b("event");
+            Intrinsics.throwUninitializedPropertyAccessException("event");
         }
         gameManager.payAmount(playerIndex, eventType.getValue());
         gameManager = GameManager.INSTANCE;
         eventType = this.event;
         if (eventType == null) {
-            g.b("event");
+            Intrinsics.throwUninitializedPropertyAccessException("event");
         }
         gameManager.addCagnotte(eventType.getValue());
         markEventDone();
@@ -215,20 +215,20 @@ public final class CaseEventActivity extends BaseCaseActivity {
         this.eventDone = true;
         updatePlayerAmount();
         Button button = (Button) getCachedView(AppResources.ViewIds.validAction);
-        g.a((Object) button, "validAction");
+        Intrinsics.checkExpressionValueIsNotNull((Object) button, "validAction");
         button.setVisibility(8);
         button = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-        g.a((Object) button, "openPlayerAction");
+        Intrinsics.checkExpressionValueIsNotNull((Object) button, "openPlayerAction");
         button.setVisibility(8);
         button = (Button) getCachedView(AppResources.ViewIds.finishAction);
-        g.a((Object) button, "finishAction");
+        Intrinsics.checkExpressionValueIsNotNull((Object) button, "finishAction");
         button.setVisibility(0);
         GameManager.INSTANCE.rotateEventList();
     }
 
     private final void updatePlayerAmount() {
         TextView textView = (TextView) getCachedView(AppResources.ViewIds.infoPlayerAmount);
-        g.a((Object) textView, "infoPlayerAmount");
+        Intrinsics.checkExpressionValueIsNotNull((Object) textView, "infoPlayerAmount");
         textView.setText((CharSequence) getString(R.string.player_amount, new Object[]{String.valueOf(getPlayer().getAmount())}));
     }
 
@@ -239,7 +239,7 @@ public final class CaseEventActivity extends BaseCaseActivity {
     private final void handleFinishAction() {
         if (!this.eventDone) {
             String string = getString(R.string.finish_standard_action_first);
-            g.a((Object) string, "getString(R.string.finish_standard_action_first)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.finish_standard_action_first)");
             BaseCaseActivity.showToast$default(this, string, 0, 2, null);
             return;
         }
@@ -252,14 +252,14 @@ public final class CaseEventActivity extends BaseCaseActivity {
      */
     private final void openPlayerActivity() {
         Intent intent = new Intent((Context) this, DisplayPlayerActivity.class);
-        intent.putExtra(ArgKeys.INSTANCE.getPlayerIndexKey(), getPlayerIndex());
-        startActivityForResult(intent, ArgKeys.INSTANCE.getRequestCode());
+        intent.putExtra(ArgKeys.instance.getPlayerIndexKey(), getPlayerIndex());
+        startActivityForResult(intent, ArgKeys.instance.getDisplayPlayerRequestCode());
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 0 is Activity.RESULT_CANCELED, the default result when the started activity sets none.
         // The balance is shown again only for that result.
-        if (requestCode == ArgKeys.INSTANCE.getRequestCode() && resultCode == 0) {
+        if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == 0) {
             updatePlayerAmount();
         }
     }

@@ -69,7 +69,7 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
         updateTitle();
         setupRecycler();
 
-        ViewTinter viewTinter = ViewTinter.INSTANCE;
+        ViewTinter viewTinter = ViewTinter.instance;
         Button button = (Button) getCachedView(AppResources.ViewIds.saveParticipationLotoButton);
         viewTinter.setWhiteTint(button, this);
 
@@ -81,7 +81,7 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
             }
         });
 
-        ViewTinter.INSTANCE.setWhiteTint(
+        ViewTinter.instance.setWhiteTint(
                 (Button) getCachedView(AppResources.ViewIds.startLoto),
                 this
         );
@@ -94,7 +94,7 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
             }
         });
 
-        ViewTinter.INSTANCE.setWhiteTint(
+        ViewTinter.instance.setWhiteTint(
                 (Button) getCachedView(AppResources.ViewIds.validAction),
                 this
         );
@@ -144,7 +144,7 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
      * list is filtered. Only after filtering are contributions taken.
      */
     private void saveParticipation() {
-        ActionBarHelper.INSTANCE.setupActionBar(this);
+        ActionBarHelper.instance.setupActionBar(this);
 
         Button saveParticipationLotoButton = (Button) getCachedView(AppResources.ViewIds.saveParticipationLotoButton);
         saveParticipationLotoButton.setVisibility(View.GONE);
@@ -226,7 +226,7 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
             LottieAnimationView lotoWinAnimation = (LottieAnimationView) getCachedView(AppResources.ViewIds.lotoWinAnimation);
             lotoWinAnimation.setVisibility(View.VISIBLE);
             // The validate button only shows once the win animation is over
-            LottieAnimations.instance.playOnce((LottieAnimationView) getCachedView(AppResources.ViewIds.lotoWinAnimation), 0.0f, false, () -> {
+            LottieAnimations.instance.playOnce((LottieAnimationView) getCachedView(AppResources.ViewIds.lotoWinAnimation), 1.0f, false, () -> {
                 Button validButton = (Button) getCachedView(AppResources.ViewIds.validAction);
                 validButton.setVisibility(View.VISIBLE);
                 return Unit.INSTANCE;
@@ -246,7 +246,7 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
                 }
             }
             if (aiWinner != null) {
-                GoogleGamesHelper.INSTANCE.submitScore(this, 1, R.string.achievement_gagnant_du_loto);
+                GoogleGamesHelper.instance.submitScore(this, 1, R.string.achievement_gagnant_du_loto);
             }
         } else {
             // With no winner the pot is not reset and carries over. There is no animation in this
@@ -296,7 +296,7 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loto_case);
-        this.dayPosition = BoardCase.Companion.fromPositionDay(getPlayer().getPositionDay());
+        this.dayPosition = BoardCase.Companion.fromPosition(getPlayer().getPositionDay());
         // The pot grows every time this screen is created, before any player contributes.
         GameManager.INSTANCE.increaseLoto();
         int count = 0;

@@ -33,7 +33,7 @@ public final class CaseMailActivity extends BaseCaseActivity {
         // The count shown comes from the same rules object and case that sendMail applies, so the
         // text matches the reward.
         mailText.setText(getString(R.string.case_mail_text_user, getPlayer().getName(), String.valueOf(this.mailHelper.getRewardCount(getCurrentCase()))));
-        ViewTinter viewTinter = ViewTinter.INSTANCE;
+        ViewTinter viewTinter = ViewTinter.instance;
         Button button = (Button) getCachedView(AppResources.ViewIds.validAction);
         viewTinter.setWhiteTint(button, this);
     }

@@ -55,14 +55,14 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
      * up again each time.
      */
     private fun setupViews() {
-        val vt = ViewTinter
+        val vt = ViewTinter.instance
         findViewById<TextView>(ViewIds.paydayTitle).text = getString(R.string.case_payday_text_title, player.name)
         // An AI player gets its salary, savings interest and loan refund at once. Hiding the
         // savings card also keeps showNextStep from blocking on it.
         if (player.isAI) {
             (findViewById<View>(ViewIds.openPlayerAction) as Button).visibility = View.GONE
             findViewById<CardView>(ViewIds.cardViewSalary).visibility = View.GONE
-            GameManager.addSalary(playerIndex)
+            GameManager.INSTANCE.addSalary(playerIndex)
             hideEpargneCard()
             hideLoanCard()
             processAiTurn()
@@ -81,13 +81,13 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
 
             (findViewById<View>(ViewIds.epargneButtonRead) as Button).let {
                 vt.setWhiteTint(it, this)
-                findViewById<TextView>(ViewIds.epargneText).text = getString(R.string.epargne_available_text, GameManager.getEpargneInterest(playerIndex).toString())
+                findViewById<TextView>(ViewIds.epargneText).text = getString(R.string.epargne_available_text, GameManager.INSTANCE.getEpargneInterest(playerIndex).toString())
                 it.setOnClickListener { hideEpargneCard() }
             }
 
             (findViewById<View>(ViewIds.loanButtonRead) as Button).let {
                 vt.setWhiteTint(it, this)
-                findViewById<TextView>(ViewIds.loanText).text = getString(R.string.loan_interests_available_text, GameManager.getTotalMonthlyRefund(playerIndex).toString())
+                findViewById<TextView>(ViewIds.loanText).text = getString(R.string.loan_interests_available_text, GameManager.INSTANCE.getTotalMonthlyRefund(playerIndex).toString())
                 it.setOnClickListener { hideLoanCard() }
             }
 
@@ -134,7 +134,7 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
             }
 
         }
-        showToast(message)
+        showToast(message, 0)
     }
 
     override fun onMailsChanged() {
@@ -149,7 +149,7 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
      * Only a cancelled return from the player screen rebuilds the views.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == ArgKeys.displayPlayerRequestCode()) {
+        if (requestCode == ArgKeys.instance.displayPlayerRequestCode) {
             if (resultCode == Activity.RESULT_CANCELED) {
                 setupViews()
             }
@@ -174,24 +174,24 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
             it.isNestedScrollingEnabled = false
             // Sends the current mail count for the achievement. It runs each time the list is set
             // up.
-            GoogleGamesHelper.submitScore(this, player.mailList.size, R.string.achievement_le_facteur)
+            GoogleGamesHelper.instance.submitScore(this, player.mailList.size, R.string.achievement_le_facteur)
         }
     }
 
     private fun paySalary() {
-        GameManager.addSalary(playerIndex)
+        GameManager.INSTANCE.addSalary(playerIndex)
         animateSalary(findViewById(ViewIds.salaryAnimation))
     }
 
     private fun hideEpargneCard() {
         findViewById<CardView>(ViewIds.cardViewEpargne).visibility = View.GONE
-        GameManager.addEpargneInterest(playerIndex)
+        GameManager.INSTANCE.addEpargneInterest(playerIndex)
         updateTitle()
     }
 
     private fun hideLoanCard() {
         findViewById<CardView>(ViewIds.cardViewLoan).visibility = View.GONE
-        GameManager.payMonthlyRefund(playerIndex)
+        GameManager.INSTANCE.payMonthlyRefund(playerIndex)
         updateTitle()
     }
 
@@ -203,11 +203,11 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
         ) + "\n"
         msg += getString(
             R.string.case_payday_ai_epargne_gain,
-            GameManager.getEpargneInterest(playerIndex).toString()
+            GameManager.INSTANCE.getEpargneInterest(playerIndex).toString()
         ) + "\n"
         msg += getString(
             R.string.case_payday_ai_loan_interest,
-            GameManager.getTotalMonthlyRefund(playerIndex).toString()
+            GameManager.INSTANCE.getTotalMonthlyRefund(playerIndex).toString()
         ) + "\n"
         var winValuesTotal = 0
         var lossBillsValuesTotal = 0
@@ -216,29 +216,29 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
         // Insurance accepted during this loop is added to insuranceList right away. Bills that
         // come later in the same list can then match it and not be charged.
         for (mail in player.mailList) {
-            if (Mail.mailIsGain(mail)) {
-                GameManager.playerList[playerIndex].amount += mail.value
+            if (Mail.Companion!!.mailIsGain(mail)) {
+                GameManager.INSTANCE.playerList[playerIndex].amount += mail.value
                 winValuesTotal += mail.value
-            } else if (Mail.mailIsBill(mail)) {
-                if (!MailType.containsInsurance(
+            } else if (Mail.Companion!!.mailIsBill(mail)) {
+                if (!MailType.Companion!!.hasInsurance(
                         mail.name,
-                        GameManager.playerList[playerIndex].insuranceList
+                        GameManager.INSTANCE.playerList[playerIndex].insuranceList
                     )
                 ) {
-                    GameManager.playerList[playerIndex].amount -= mail.value
+                    GameManager.INSTANCE.playerList[playerIndex].amount -= mail.value
                     lossBillsValuesTotal += mail.value
                 } else {
                     // A bill covered by insurance leaves the amount unchanged and is only added to
                     // the reported total.
                     ignoredBillsValuesTotal += mail.value
                 }
-            } else if (Mail.mailIsAssurance(mail) && AiStrategy.shouldAcceptMail(
+            } else if (Mail.Companion!!.mailIsAssurance(mail) && AiStrategy.instance.shouldAcceptMail(
                     player,
                     mail
                 )
             ) {
-                GameManager.playerList[playerIndex].amount -= mail.value
-                GameManager.playerList[playerIndex].insuranceList.add(mail)
+                GameManager.INSTANCE.playerList[playerIndex].amount -= mail.value
+                GameManager.INSTANCE.playerList[playerIndex].insuranceList.add(mail)
                 assuranceTotal += mail.value
             }
         }
@@ -257,7 +257,7 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
 
     private fun startDisplayPlayer() {
         val intent = Intent(this, DisplayPlayerActivity::class.java)
-        intent.putExtra(ArgKeys.playerIndexKey(), playerIndex)
-        startActivityForResult(intent, ArgKeys.displayPlayerRequestCode())
+        intent.putExtra(ArgKeys.instance.playerIndexKey, playerIndex)
+        startActivityForResult(intent, ArgKeys.instance.displayPlayerRequestCode)
     }
 }

@@ -39,7 +39,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
         // The commission is read before the sale, so it comes from the purchase being sold rather
         // than from whatever sits at this index afterwards.
         commission = player.purchaseList[purchaseIndex].commission
-        GameManager.sellPurchase(playerIndex, purchaseIndex)
+        GameManager.INSTANCE.sellPurchase(playerIndex, purchaseIndex)
         refreshPlayerAmount()
         // Only one sale per visit: the list is hidden and the commission roll takes its place.
         findViewById<RecyclerView>(AppResources.ViewIds.sellRecyclerView).visibility = View.GONE
@@ -58,7 +58,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sell_case)
 
-        gameCase = BoardCase.fromPositionDay(player.positionDay)
+        gameCase = BoardCase.Companion.fromPosition(player.positionDay)
 
         val toolbar: Toolbar = findViewById(AppResources.ViewIds.toolbar)
         setupToolbar(toolbar, getString(R.string.case_sell_activity_title))
@@ -75,11 +75,11 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
         sellImage.setImageDrawable(ContextCompat.getDrawable(this, gameCase.imageSrcInt))
 
         val rollDiceSellTitle = findViewById<Button>(AppResources.ViewIds.rollDiceCommissionAction)
-        ViewTinter.setWhiteTint(rollDiceSellTitle, this)
+        ViewTinter.instance.setWhiteTint(rollDiceSellTitle, this)
         rollDiceSellTitle.setOnClickListener { showCommissionResult() }
 
         val validSellCase = findViewById<Button>(AppResources.ViewIds.validAction)
-        ViewTinter.setWhiteTint(validSellCase, this)
+        ViewTinter.instance.setWhiteTint(validSellCase, this)
         validSellCase.setOnClickListener { tryFinish() }
 
         if (player.purchaseList.size > 0) {
@@ -93,7 +93,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
                 rvSell.visibility = View.GONE
                 val buttonAI = findViewById<Button>(AppResources.ViewIds.displayAIDecision)
                 buttonAI.visibility = View.VISIBLE
-                ViewTinter.setWhiteTint(buttonAI, this)
+                ViewTinter.instance.setWhiteTint(buttonAI, this)
                 buttonAI.setOnClickListener {
                     buttonAI.visibility = View.GONE
                     selectAiCommission()
@@ -133,7 +133,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
         if (commissionDone)
             finish()
         else
-            showToast(getString(R.string.finish_sell_action_first))
+            showToast(getString(R.string.finish_sell_action_first), 0)
     }
 
     //region Adapter methods
@@ -152,7 +152,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
         AI situation management
     *******************************************************************************/
     private fun selectAiCommission() {
-        val indexToSell = AiStrategy.findMostProfitablePurchase(player)
+        val indexToSell = AiStrategy.instance.findMostProfitablePurchase(player)
         onSellClick(indexToSell)
     }
 
@@ -163,7 +163,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
         // in GameManager.playerList and is used to pay the winner.
         var rollDices = ArrayList<PlayerRollDice>()
         var index = 0
-        GameManager.playerList.forEach { player ->
+        GameManager.INSTANCE.playerList.forEach { player ->
             val rollDice = PlayerRollDice()
             rollDice.name = player.name
             rollDice.index = index
@@ -178,7 +178,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
         // leave two players at 5; a reroll of 6 and 2 gives the first of them the commission.
         while (!end) {
             rollDices.forEach { player ->
-                player.rollDiceResult = GameManager.rollDice()
+                player.rollDiceResult = GameManager.INSTANCE.rollDice()
                 // The text grows with every round, so the shown result lists all rerolls.
                 explanation += getString(
                     R.string.sort_commission_result_roll_dice,
@@ -191,7 +191,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
                 explanation += getString(R.string.sort_commission_equality) + "\n" // Equality
             } else {
                 // The winner is paid the full commission of the sold purchase.
-                GameManager.addWinnings(rollDices[0].index, commission)
+                GameManager.INSTANCE.addWinnings(rollDices[0].index, commission)
                 end = true
             }
         }

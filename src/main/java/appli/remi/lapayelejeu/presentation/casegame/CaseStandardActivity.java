@@ -21,8 +21,8 @@ import appli.remi.lapayelejeu.game.GameManager;
 import appli.remi.lapayelejeu.model.Player;
 import appli.remi.lapayelejeu.presentation.displayplayer.DisplayPlayerActivity;
 
-import b.d.a.a_2;
-import b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashMap;
 
@@ -49,24 +49,24 @@ public final class CaseStandardActivity extends BaseCaseActivity {
     */
    private final void setupCaseView() {
       updatePlayerAmount();
-      ((ImageView) getCachedView(AppResources.viewIds.dayImage)).setImageDrawable(ContextCompat.getDrawable((Context) this, caseDay.getImageSrcInt()));
-      TextView dayTitle = (TextView) getCachedView(AppResources.viewIds.dayTitle);
+      ((ImageView) getCachedView(AppResources.ViewIds.dayImage)).setImageDrawable(ContextCompat.getDrawable((Context) this, caseDay.getImageSrcInt()));
+      TextView dayTitle = (TextView) getCachedView(AppResources.ViewIds.dayTitle);
       dayTitle.setText(caseDay.getTitle());
       ViewTinter viewTinter = ViewTinter.instance;
-      Button validAction = (Button) getCachedView(AppResources.viewIds.validAction);
+      Button validAction = (Button) getCachedView(AppResources.ViewIds.validAction);
       viewTinter.setWhiteTint(validAction, this);
-      Button validAction2 = (Button) getCachedView(AppResources.viewIds.validAction);
+      Button validAction2 = (Button) getCachedView(AppResources.ViewIds.validAction);
       validAction2.setText(getString(R.string.case_standard_do_action));
       setupValidAction();
       // Players short of money may open their sheet to raise funds first
       if (getPlayer().getAmount() < caseDay.getValue() && !getPlayer().isAI()) {
          ViewTinter viewTinter2 = ViewTinter.instance;
-         Button openPlayerAction = (Button) getCachedView(AppResources.viewIds.openPlayerAction);
+         Button openPlayerAction = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
          viewTinter2.setWhiteTint((View) openPlayerAction, this);
-         Button openPlayerAction2 = (Button) getCachedView(AppResources.viewIds.openPlayerAction);
+         Button openPlayerAction2 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
          // 0 is View.VISIBLE.
          openPlayerAction2.setVisibility(0);
-         ((Button) getCachedView(AppResources.viewIds.openPlayerAction)).setOnClickListener(new View.OnClickListener() {
+         ((Button) getCachedView(AppResources.ViewIds.openPlayerAction)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                CaseStandardActivity.this.startDisplayPlayerActivity();
@@ -79,11 +79,11 @@ public final class CaseStandardActivity extends BaseCaseActivity {
     * The action is chosen once, here. Every later click runs that same action object again.
     */
    private final void setupValidAction() {
-      final a_2<l> action = caseDay.isSpecial() ? createSpecialCaseAction() : createStandardCaseAction();
-      ((Button) getCachedView(AppResources.viewIds.validAction)).setOnClickListener(new View.OnClickListener() {
+      final Function0<Unit> action = caseDay.isSpecial() ? createSpecialCaseAction() : createStandardCaseAction();
+      ((Button) getCachedView(AppResources.ViewIds.validAction)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View view) {
-            action.a();
+            action.invoke();
          }
       });
    }
@@ -92,23 +92,23 @@ public final class CaseStandardActivity extends BaseCaseActivity {
     * Gain cases credit the case value to the player; all others debit it. NoOpAction is only the
     * starting value.
     */
-   private final a_2<l> createStandardCaseAction() {
-      a_2<l> action = NoOpAction.INSTANCE;
+   private final Function0<Unit> createStandardCaseAction() {
+      Function0<Unit> action = NoOpAction.INSTANCE;
       if (caseDay.isGain()) {
-         action = new a_2<l>() {
+         action = new Function0<Unit>() {
             public final void execute() {
                GameManager.INSTANCE.addAmount(CaseStandardActivity.this.getPlayerIndex(), CaseStandardActivity.getCaseDay(CaseStandardActivity.this).getValue());
                CaseStandardActivity.onActionCompleted(CaseStandardActivity.this);
             }
 
             @Override
-            public l a() {
+            public Unit invoke() {
                execute();
-               return l.a;
+               return Unit.INSTANCE;
             }
          };
       } else if (!caseDay.isGain()) {
-         action = new a_2<l>() {
+         action = new Function0<Unit>() {
             public final void execute() {
                // Only a human player short of money gets stopped: amount 50 against value 100
                // shows a toast and leaves the action undone, so the screen stays open. AI players
@@ -124,9 +124,9 @@ public final class CaseStandardActivity extends BaseCaseActivity {
             }
 
             @Override
-            public l a() {
+            public Unit invoke() {
                execute();
-               return l.a;
+               return Unit.INSTANCE;
             }
          };
       }
@@ -136,14 +136,14 @@ public final class CaseStandardActivity extends BaseCaseActivity {
    /**
     * Special cases 8, 10 and 15 reveal the day information text. Case 26 and the default do not.
     */
-   private final a_2<l> createSpecialCaseAction() {
-      a_2<l> action;
+   private final Function0<Unit> createSpecialCaseAction() {
+      Function0<Unit> action;
       switch(caseDay) {
          case CASE_DAY_8:
-            TextView dayInformation = (TextView) getCachedView(AppResources.viewIds.dayInformation);
+            TextView dayInformation = (TextView) getCachedView(AppResources.ViewIds.dayInformation);
             dayInformation.setVisibility(0);
             // Every player pays the case value into the pot
-            return new a_2<l>() {
+            return new Function0<Unit>() {
                public final void execute() {
                   // i tracks the position in getPlayerList, which is the index payAmount expects.
                   int i = 0;
@@ -159,16 +159,16 @@ public final class CaseStandardActivity extends BaseCaseActivity {
                }
 
                @Override
-               public l a() {
+               public Unit invoke() {
                   execute();
-                  return l.a;
+                  return Unit.INSTANCE;
                }
             };
          case CASE_DAY_10:
-            TextView dayInformation2 = (TextView) getCachedView(AppResources.viewIds.dayInformation);
+            TextView dayInformation2 = (TextView) getCachedView(AppResources.ViewIds.dayInformation);
             dayInformation2.setVisibility(0);
             // Every other player pays the case value to the current player
-            action = new a_2<l>() {
+            action = new Function0<Unit>() {
                public final void execute() {
                   // With a single player nobody pays and the action only completes. With 3
                   // players, current index 1 and value V, players 0 and 2 each pay V and player 1
@@ -189,18 +189,18 @@ public final class CaseStandardActivity extends BaseCaseActivity {
                }
 
                @Override
-               public l a() {
+               public Unit invoke() {
                   execute();
-                  return l.a;
+                  return Unit.INSTANCE;
                }
             };
             // The achievement is submitted when the screen is built, before the button is pressed.
             showAnniversaryAchievement();
             return action;
          case CASE_DAY_15:
-            TextView dayInformation3 = (TextView) getCachedView(AppResources.viewIds.dayInformation);
+            TextView dayInformation3 = (TextView) getCachedView(AppResources.ViewIds.dayInformation);
             dayInformation3.setVisibility(0);
-            action = new a_2<l>() {
+            action = new Function0<Unit>() {
                public final void execute() {
                   // This uses the same shortfall rule as a standard loss, but the money goes into
                   // the pot instead of vanishing.
@@ -215,15 +215,15 @@ public final class CaseStandardActivity extends BaseCaseActivity {
                }
 
                @Override
-               public l a() {
+               public Unit invoke() {
                   execute();
-                  return l.a;
+                  return Unit.INSTANCE;
                }
             };
             return action;
          // Every player moves back one day; no money changes hands.
          case CASE_DAY_26:
-            return new a_2<l>() {
+            return new Function0<Unit>() {
                public final void execute() {
                   int i = 0;
                   for (Player iPlayer : GameManager.INSTANCE.getPlayerList()) {
@@ -234,22 +234,22 @@ public final class CaseStandardActivity extends BaseCaseActivity {
                }
 
                @Override
-               public l a() {
+               public Unit invoke() {
                   execute();
-                  return l.a;
+                  return Unit.INSTANCE;
                }
             };
          // Special cases without their own branch complete as soon as the button is pressed.
          default:
-            return new a_2<l>() {
+            return new Function0<Unit>() {
                public final void execute() {
                   CaseStandardActivity.onActionCompleted(CaseStandardActivity.this);
                }
 
                @Override
-               public l a() {
+               public Unit invoke() {
                   execute();
-                  return l.a;
+                  return Unit.INSTANCE;
                }
             };
       }
@@ -269,7 +269,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
    }
 
    private final void updatePlayerAmount() {
-      TextView infoPlayerAmount = (TextView) getCachedView(AppResources.viewIds.infoPlayerAmount);
+      TextView infoPlayerAmount = (TextView) getCachedView(AppResources.ViewIds.infoPlayerAmount);
       infoPlayerAmount.setText(getString(R.string.player_amount, String.valueOf(getPlayer().getAmount())));
    }
 
@@ -290,8 +290,8 @@ public final class CaseStandardActivity extends BaseCaseActivity {
     */
    private final void startDisplayPlayerActivity() {
       Intent intent = new Intent(this, DisplayPlayerActivity.class);
-      intent.putExtra(ArgKeys.INSTANCE.getPlayerIndexKey(), getPlayerIndex());
-      startActivityForResult(intent, ArgKeys.INSTANCE.getDisplayPlayerRequestCode());
+      intent.putExtra(ArgKeys.instance.getPlayerIndexKey(), getPlayerIndex());
+      startActivityForResult(intent, ArgKeys.instance.getDisplayPlayerRequestCode());
    }
 
    /**
@@ -319,7 +319,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
       // The player sheet may have changed the amount
-      if (requestCode == ArgKeys.INSTANCE.getDisplayPlayerRequestCode() && resultCode == 0) {
+      if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == 0) {
          updatePlayerAmount();
       }
    }
@@ -331,7 +331,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
       setContentView((int) R.layout.activity_standard_case);
       // getPlayer() is only valid after super.onCreate, which resolves the player from the intent.
       caseDay = BoardCase.Companion.fromPosition(getPlayer().getPositionDay());
-      Toolbar toolbar = (Toolbar) getCachedView(AppResources.viewIds.toolbar);
+      Toolbar toolbar = (Toolbar) getCachedView(AppResources.ViewIds.toolbar);
       setupToolbar(toolbar, caseDay.getShortTitle());
       showPlayerInfo();
       setupCaseView();

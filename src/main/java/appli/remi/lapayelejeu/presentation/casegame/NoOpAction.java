@@ -1,13 +1,13 @@
 package appli.remi.lapayelejeu.presentation.casegame;
 
-import b.d.a.a_2;
-import b.d.b.h;
-import b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Shared action that does nothing; a() only returns l.a.
+ * Shared action that does nothing; invoke() only returns Unit.INSTANCE.
  */
-final class NoOpAction extends h implements a_2<l> {
+final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
    public static final NoOpAction INSTANCE = new NoOpAction();
 
    NoOpAction() {
@@ -18,8 +18,8 @@ final class NoOpAction extends h implements a_2<l> {
    }
 
    @Override
-   public final l a() {
+   public final Unit invoke() {
       doNothing();
-      return l.a;
+      return Unit.INSTANCE;
    }
 }

@@ -63,8 +63,8 @@ public final class DisplayPlayerActivity extends AppCompatActivity implements Di
         final Intent intent = new Intent((Context) this, NewLoanActivity.class);
         // NewLoanActivity receives the same player index, and its result comes back to
         // onActivityResult under the new-loan request code.
-        intent.putExtra(ArgKeys.ExtraKeys.getIntentDataPlayerId(), this.playerIndex);
-        startActivityForResult(intent, ArgKeys.ExtraKeys.getRequestCodeNewLoan());
+        intent.putExtra(ArgKeys.instance.getPlayerIndexKey(), this.playerIndex);
+        startActivityForResult(intent, ArgKeys.instance.getRequestCodeNewLoan());
     }
 
     @Override
@@ -174,7 +174,7 @@ public final class DisplayPlayerActivity extends AppCompatActivity implements Di
         setContentView((int) R.layout.activity_display_player);
         // Falls back to player 0 when the extra is missing; an index outside the player list makes
         // get throw.
-        this.playerIndex = getIntent().getIntExtra(ArgKeys.ExtraKeys.getIntentDataPlayerId(), 0);
+        this.playerIndex = getIntent().getIntExtra(ArgKeys.instance.getPlayerIndexKey(), 0);
         Object obj = GameManager.INSTANCE.getPlayerList().get(this.playerIndex);
         this.player = (Player) obj;
         setupToolbar();
@@ -185,7 +185,7 @@ public final class DisplayPlayerActivity extends AppCompatActivity implements Di
     protected void onActivityResult(int i, int i2, Intent intent) {
         // Only the new-loan request with result code 0 rebuilds the tabs and lands on the loan
         // tab.
-        if (i == ArgKeys.ExtraKeys.getRequestCodeNewLoan() && i2 == 0) {
+        if (i == ArgKeys.instance.getRequestCodeNewLoan() && i2 == 0) {
             setupTabs();
             ViewPager viewPager = (ViewPager) findCachedView((int) AppResources.ViewIds.viewPagerDisplayPlayer);
             viewPager.setCurrentItem(PlayerTab.POSITION_LOAN.getPositionTabs());

@@ -30,7 +30,7 @@ class EpargneFragment : Fragment() {
             val args = Bundle()
             // The index travels in the fragment arguments so it is still available when the
             // fragment is recreated.
-            args.putInt(ArgKeys.playerIndex(), playerIndex)
+            args.putInt(ArgKeys.instance.playerIndexKey, playerIndex)
             epargneFragment.arguments = args
             return epargneFragment
         }
@@ -46,8 +46,8 @@ class EpargneFragment : Fragment() {
     ): View? {
         val rootView = inflater.inflate(R.layout.player_epargne_fragment, container, false)
         // Without arguments the first player is shown.
-        playerIndex = arguments?.getInt(ArgKeys.playerIndex()) ?: 0
-        player = GameManager.playerList[playerIndex]
+        playerIndex = arguments?.getInt(ArgKeys.instance.playerIndexKey) ?: 0
+        player = GameManager.INSTANCE.playerList[playerIndex]
 
         rootView.findViewById<TextView>(AppResources.ViewIds.epargneAmount).text =
             getString(R.string.player_amount, player.epargne.toString())
@@ -77,23 +77,23 @@ class EpargneFragment : Fragment() {
     private fun depositEpargne() {
         val epargneValueStr = requireView().findViewById<EditText>(AppResources.ViewIds.setEpargneValue).text.toString()
         // Unparsable, zero or negative input is ignored without any message.
-        val epargne: Int = NumberParser.parseIntOrZero(epargneValueStr)
+        val epargne: Int = NumberParser.instance.parseIntOrZero(epargneValueStr)
         if (epargne > 0) {
             // A deposit cannot exceed the player's cash.
             if (player.amount < epargne) {
                 showToast(getString(R.string.player_epargne_not_enough_money))
             } else {
-                GameManager.saveToEpargne(playerIndex, epargne)
+                GameManager.INSTANCE.saveToEpargne(playerIndex, epargne)
                 callback.showSavingsTab()
                 requireView().findViewById<EditText>(AppResources.ViewIds.setEpargneValue).setText("")
                 // The balance is read again from GameManager after the deposit so the achievement
                 // check uses the updated total.
-                val currentEpargne = GameManager.playerList[playerIndex].epargne
+                val currentEpargne = GameManager.INSTANCE.playerList[playerIndex].epargne
                 if (currentEpargne >= 10000) {
                     // Assumes the host is DisplayPlayerActivity. The achievement is requested on
                     // every deposit that leaves savings at 10000 or more.
                     val activity = activity as DisplayPlayerActivity
-                    GoogleGamesHelper.unlockAchievement(activity, R.string.achievement_lcureuil)
+                    GoogleGamesHelper.instance.unlockAchievement(activity, R.string.achievement_lcureuil)
                 }
             }
         }
@@ -101,14 +101,14 @@ class EpargneFragment : Fragment() {
 
     private fun withdrawEpargne() {
         val epargneValueStr = requireView().findViewById<EditText>(AppResources.ViewIds.getEpargneValue).text.toString()
-        val epargne: Int = NumberParser.parseIntOrZero(epargneValueStr)
+        val epargne: Int = NumberParser.instance.parseIntOrZero(epargneValueStr)
         if (epargne > 0) {
             // A withdrawal cannot exceed the current savings.
             if (player.epargne < epargne) {
                 showToast(getString(R.string.player_epargne_not_enough_epargne))
             } else {
-                GameManager.withdrawEpargne(playerIndex, epargne)
-                callback.showSavingsPage()
+                GameManager.INSTANCE.withdrawEpargne(playerIndex, epargne)
+                callback.refreshSavingsTab()
                 requireView().findViewById<EditText>(AppResources.ViewIds.getEpargneValue).setText("")
             }
         }

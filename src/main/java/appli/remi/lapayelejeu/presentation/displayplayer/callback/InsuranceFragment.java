@@ -44,7 +44,7 @@ public final class InsuranceFragment extends Fragment implements InsuranceListCa
         public final InsuranceFragment newInstance(int playerIndex) {
             final InsuranceFragment fragment = new InsuranceFragment();
             final Bundle args = new Bundle();
-            args.putInt(ArgKeys.ExtraKeys.getIntentDataPlayerId(), playerIndex);
+            args.putInt(ArgKeys.instance.getPlayerIndexKey(), playerIndex);
             fragment.setArguments(args);
             return fragment;
         }
@@ -54,7 +54,7 @@ public final class InsuranceFragment extends Fragment implements InsuranceListCa
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.player_insurance_fragment, viewGroup, false);
         // The index must be within GameManager's player list, otherwise get throws.
-        final Object obj = GameManager.INSTANCE.getPlayerList().get(getArguments().getInt(ArgKeys.ExtraKeys.getIntentDataPlayerId()));
+        final Object obj = GameManager.INSTANCE.getPlayerList().get(getArguments().getInt(ArgKeys.instance.getPlayerIndexKey()));
         this.player = (Player) obj;
         // Only one of the list and the empty-list title is made visible here.
         if (this.player.getInsuranceList().size() > 0) {
