@@ -104,7 +104,7 @@ public final class AiStrategy {
             return new AIEpargneMethod(rollEpargnePercent() < 5, 1000);
         } else if (amount >= 5000 && amount <= 6999) {
             return new AIEpargneMethod(rollEpargnePercent() < 10, 3000);
-        } else if (amount > 7000) {
+        } else if (amount >= 7000) {
             return new AIEpargneMethod(rollEpargnePercent() < 20, 4000);
         } else {
             return new AIEpargneMethod(false, 0);

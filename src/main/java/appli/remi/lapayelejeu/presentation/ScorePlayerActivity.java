@@ -80,8 +80,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
     }
 
     private void setupListeners() {
-        // The list loads once per onCreate. A reset closes the screen instead of reloading it
-        // here.
+        // The list loads once per onCreate, and again after a reset.
         loadScores();
         ((FloatingActionButton)_$_findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,8 +199,8 @@ public final class ScorePlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads every stored row, passes them all to resetAll, and then shows a toast and closes the
-     * screen when that succeeds. On error, IgnoreErrorConsumer is called and the screen stays open.
+     * Reads every stored row, passes them all to resetAll, and then shows a toast and reloads the
+     * list when that succeeds. On error, IgnoreErrorConsumer is called and the screen stays open.
      */
     private void resetScores() {
         scorePlayerRepository.loadAll()
@@ -224,9 +223,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
                         String msg = getString(appli.remi.lapayelejeu.R.string.reset_score_player_done);
                         Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.reset_score_player_done)");
                         showMessage(msg);
-                        // The activity closes here instead of reloading, so the reset list is
-                        // never shown on this screen.
-                        finish();
+                        loadScores();
                     }
                 }, (Consumer<Throwable>)(IgnoreErrorConsumer.INSTANCE));
     }

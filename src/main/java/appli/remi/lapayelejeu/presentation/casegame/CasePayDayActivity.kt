@@ -40,7 +40,7 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
             salaryAnimation.progress = it.animatedValue as Float
             // The last frame reports exactly 1f. On that frame the progress is reset to 0 so the
             // view can be shown again from a clean state.
-            if (salaryAnimation.progress == 1f) {
+            if (it.animatedValue == 1f) {
                 findViewById<CardView>(ViewIds.cardViewSalary).visibility = View.GONE
                 salaryAnimation.progress = 0f
                 salaryAnimation.visibility = View.GONE
