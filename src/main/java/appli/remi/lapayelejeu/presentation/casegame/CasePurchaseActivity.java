@@ -32,8 +32,6 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-import java.util.HashMap;
-
 /**
  * Purchase square. It shows the top purchase card: a human buys it, refuses it (the card goes to
  * the bottom of the deck) or, once per game, gets it through a rewarded ad; an AI decides with
@@ -45,7 +43,6 @@ public final class CasePurchaseActivity extends BaseCaseActivity implements Rewa
     private boolean purchaseDone;
     private boolean rewardGranted;
     private RewardedVideoAd rewardedVideoAd;
-    private HashMap viewCache;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -177,19 +174,6 @@ public final class CasePurchaseActivity extends BaseCaseActivity implements Rewa
             return;
         }
         finish();
-    }
-
-    @Override
-    public View getCachedView(int id) {
-        if (viewCache == null) {
-            viewCache = new HashMap();
-        }
-        View view = (View) viewCache.get(id);
-        if (view == null) {
-            view = findViewById(id);
-            viewCache.put(id, view);
-        }
-        return view;
     }
 
     @Override
