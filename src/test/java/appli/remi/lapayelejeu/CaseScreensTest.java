@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The case screens that GameManager opens from GameActivity (jobs 9 to 15). */
+/** The case screens that GameManager opens from GameActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CaseScreensTest {
 

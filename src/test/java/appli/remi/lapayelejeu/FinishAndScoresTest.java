@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The results screen (job 22) and the scores screen (job 23), over the app's scores database. */
+/** The results screen and the scores screen, over the app's scores database. */
 @RunWith(RobolectricTestRunner.class)
 public class FinishAndScoresTest {
 
@@ -259,7 +259,7 @@ public class FinishAndScoresTest {
   }
 
   @Test
-  public void scoresScreenListsHighestFirstThenResetEmptiesIt() throws Exception {
+  public void scoresScreenListsHighestFirstKeepsThemOnCancelAndAConfirmedResetEmptiesAndClosesIt() throws Exception {
     store(row("Bob", 9000, false), row("Ana", 12000, true), row("Eve", 400, false));
     ScorePlayerActivity scores = openScores();
     RecyclerView list = scores.findViewById(AppResources.ViewIds.scorePlayerRecyclerView);
@@ -274,19 +274,19 @@ public class FinishAndScoresTest {
     assertEquals("400€", text(list.findViewHolderForAdapterPosition(2).itemView, R.id.scoreValue));
 
     scores.findViewById(AppResources.ViewIds.resetScorePlayerButton).performClick();
+    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(3, stored().size());
+    assertFalse(scores.isFinishing());
+
+    scores.findViewById(AppResources.ViewIds.resetScorePlayerButton).performClick();
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     waitFor(() -> scores.getString(R.string.reset_score_player_done).equals(ShadowToast.getTextOfLatestToast()));
     assertTrue(stored().isEmpty());
-    waitFor(() -> scores.findViewById(AppResources.ViewIds.scoreName).getVisibility() == View.VISIBLE);
-    assertEquals(View.GONE, list.getVisibility());
-    assertFalse(scores.isFinishing());
-  }
+    assertTrue(scores.isFinishing());
 
-  @Test
-  public void withNoScoresTheScreenShowsItsEmptyState() throws Exception {
-    store();
-    ScorePlayerActivity scores = openScores();
-    waitFor(() -> scores.findViewById(AppResources.ViewIds.scoreName).getVisibility() == View.VISIBLE);
-    assertEquals(View.GONE, scores.findViewById(AppResources.ViewIds.scorePlayerRecyclerView).getVisibility());
+    ScorePlayerActivity again = openScores();
+    waitFor(() -> again.findViewById(AppResources.ViewIds.scoreName).getVisibility() == View.VISIBLE);
+    assertEquals(View.GONE, again.findViewById(AppResources.ViewIds.scorePlayerRecyclerView).getVisibility());
   }
 }

@@ -42,7 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A four-player game of one month, from the main menu's "new game" to the scores screen (issue 11). */
+/** A four-player game of one month, from the main menu's "new game" to the scores screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FullGameTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The game screen as the new-game screen starts it (jobs 5 to 8). */
+/** The game screen as the new-game screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
   private final Context context = RuntimeEnvironment.getApplication();
@@ -82,7 +82,7 @@ public class GameTest {
   }
 
   @Test
-  public void job5_firstTapRollsWithTheDiceAnimationAndMoves() throws Exception {
+  public void firstTapRollsWithTheDiceAnimationAndMoves() throws Exception {
     List<Player> players = preset(3);
     GameActivity game = newGame();
     gm.addCagnotte(500);
@@ -119,7 +119,7 @@ public class GameTest {
   }
 
   @Test
-  public void job5_secondTapOnDayZeroTheTurnSkipsFinishedPlayersThenTheLastPayDayEndsTheGame() {
+  public void secondTapOnDayZeroTheTurnSkipsFinishedPlayersThenTheLastPayDayEndsTheGame() {
     setting(SettingKey.ACTIVATE_ROLL_DICE, false);
     List<Player> players = preset(1);
     players.get(1).setHasFinishedGame(true);
@@ -153,7 +153,7 @@ public class GameTest {
   }
 
   @Test
-  public void job6_aiSavesByTheRuleAndItsMailAndStandardCasesSettleWithoutAScreen() {
+  public void aiSavesByTheRuleAndItsMailAndStandardCasesSettleWithoutAScreen() {
     List<Player> players = preset(3);
     players.get(0).setAI(true);
     players.get(0).setPositionDay(27);
@@ -182,7 +182,7 @@ public class GameTest {
   }
 
   @Test
-  public void job7_saveThenRestoreFromTheMainMenu() {
+  public void saveThenRestoreFromTheMainMenu() {
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     setting(SettingKey.ACTIVATE_ROLL_DICE, false);
     List<Player> players = preset(2);
@@ -222,7 +222,7 @@ public class GameTest {
   }
 
   @Test
-  public void job7_backDialogCancelsLeavesWithoutSavingOrSaves() {
+  public void backDialogCancelsLeavesWithoutSavingOrSaves() {
     preset(3);
     PreferenceStore.instance.clearSavedGame(context);
     GameActivity game = newGame();
@@ -243,7 +243,7 @@ public class GameTest {
   }
 
   @Test
-  public void job8_playerRowOpensThatPlayersSheet() {
+  public void playerRowOpensThatPlayersSheet() {
     preset(3);
     GameActivity game = newGame();
     RecyclerView list = game.findViewById(ViewIds.playerListRecyclerView);

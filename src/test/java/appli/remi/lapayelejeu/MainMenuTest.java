@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 26 and 27: the main menu, restoring a game, sign-in and the Play Games screens. */
+/** The main menu, restoring a game, sign-in and the Play Games screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
   private final Context context = RuntimeEnvironment.getApplication();
@@ -94,7 +94,7 @@ public class MainMenuTest {
   }
 
   @Test
-  public void job1_opensWithItsButtonsAndResetsTheSaveOfAnotherVersion() {
+  public void opensWithItsButtonsAndResetsTheSaveOfAnotherVersion() {
     PreferenceStore.instance.writePreference(context, "\"2.0\"", "appVersionPref");
     PreferenceStore.instance.writePreference(context, "true", "hasGameSavedPref");
     MainActivity menu = openMenu();
@@ -119,7 +119,7 @@ public class MainMenuTest {
   }
 
   @Test
-  public void job2_restoreAnswersNoGameThenBringsBackTheSavedGame() {
+  public void restoreAnswersNoGameThenBringsBackTheSavedGame() {
     MainActivity menu = openMenu();
     click(menu, AppResources.ViewIds.restoreGameActivity);
     assertEquals(context.getString(R.string.no_game_saved), ShadowToast.getTextOfLatestToast());
@@ -146,7 +146,7 @@ public class MainMenuTest {
   }
 
   @Test
-  public void job26_signInResultShowsThePlayerAndSignOutHidesIt() throws Exception {
+  public void signInResultShowsThePlayerAndSignOutHidesIt() throws Exception {
     MainActivity menu = openMenu();
     clickSignIn(menu);
     IntentForResult started = shadowOf(menu).getNextStartedActivityForResult();
@@ -193,7 +193,7 @@ public class MainMenuTest {
   }
 
   @Test
-  public void job27_scoresAndAchievementsScreensShowWhatWasSent() throws Exception {
+  public void scoresAndAchievementsScreensShowWhatWasSent() throws Exception {
     MainActivity menu = openMenu();
     click(menu, AppResources.ViewIds.displayBestScore);
     assertEquals(1017, shadowOf(menu).getNextStartedActivityForResult().requestCode);

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** The player sheet (DisplayPlayerActivity, five tabs) and the new loan screen: jobs 16 to 21. */
+/** The player sheet (DisplayPlayerActivity, five tabs) and the new loan screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerSheetTest {
 
@@ -58,7 +58,6 @@ public class PlayerSheetTest {
     GameManager.INSTANCE.createPlayers("FOUR_GAMERS_WITH_AI", null, null);
   }
 
-  // Job 16
   @Test
   public void informationTabShowsThePlayer() {
     Player player = player(0);
@@ -79,7 +78,6 @@ public class PlayerSheetTest {
     assertEquals(View.VISIBLE, sheet.findViewById(R.id.playerHasFinished).getVisibility());
   }
 
-  // Job 17
   @Test
   public void purchasesTabListsThePurchasesReadOnly() {
     player(0).getPurchaseList().add(PurchaseTypeKt.toPurchase(PurchaseType.CHEVAL));
@@ -94,7 +92,6 @@ public class PlayerSheetTest {
     assertEquals(View.VISIBLE, sheet.findViewById(R.id.purchaseEmptyListTitle).getVisibility());
   }
 
-  // Job 18
   @Test
   public void loansTabRefundsALoanThenTakesANewOne() {
     GameManager.INSTANCE.takeLoan(0);
@@ -123,7 +120,7 @@ public class PlayerSheetTest {
     assertEquals("3000€", text(sheet, R.id.playerAmount));
   }
 
-  // Job 18: an AI's loans are read-only, with no new loan (so no loan ad either)
+  // An AI's loans are read-only, with no new loan (so no loan ad either)
   @Test
   public void aiLoansTabIsReadOnly() {
     GameManager.INSTANCE.takeLoan(1);
@@ -132,7 +129,6 @@ public class PlayerSheetTest {
     assertEquals(View.GONE, sheet.findViewById(R.id.newLoanButton).getVisibility());
   }
 
-  // Job 19
   @Test
   public void insuranceIsSoldForHalfItsValueOnlyOnceConfirmed() {
     player(0).getInsuranceList().add(MailTypeKt.toMail(MailType.ASSUR_AUTO));
@@ -151,7 +147,6 @@ public class PlayerSheetTest {
     assertEquals("1800€", text(sheet, R.id.playerAmount));
   }
 
-  // Job 20
   @Test
   public void savingsDepositAndWithdrawalShowAtOnce() {
     DisplayPlayerActivity sheet = openSheet(0);
@@ -167,7 +162,7 @@ public class PlayerSheetTest {
     assertEquals("750€", text(sheet, R.id.playerAmount));
   }
 
-  // Job 20: no deposit above the cash, no withdrawal above the savings
+  // No deposit above the cash, no withdrawal above the savings
   @Test
   public void savingsRefuseMoreThanTheCashOrTheSavings() {
     player(0).setEpargne(300);
@@ -180,7 +175,7 @@ public class PlayerSheetTest {
     assertEquals(300, player(0).getEpargne());
   }
 
-  // Job 20: 10000 saved unlocks an achievement for the signed-in player (play-services-auth keeps
+  // 10000 saved unlocks an achievement for the signed-in player (play-services-auth keeps
   // the account in its static zzp, so it is put there and cleared again)
   @Test
   public void savingTenThousandUnlocksTheAchievement() {
@@ -198,7 +193,7 @@ public class PlayerSheetTest {
     }
   }
 
-  // Job 21, for a human who is not the first player
+  // New loan screen, for a human who is not the first player
   @Test
   public void rewardedAdGivesTheMoneyOnceWithoutALoan() {
     setAdRewards(true);
@@ -219,7 +214,7 @@ public class PlayerSheetTest {
     assertEquals(View.GONE, adOffer(intent));
   }
 
-  // Job 21: the setting off, no ad offer
+  // New loan screen: the setting off, no ad offer
   @Test
   public void noAdOfferWithTheSettingOff() {
     setAdRewards(false);

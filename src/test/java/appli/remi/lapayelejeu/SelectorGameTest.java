@@ -39,7 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The new-game screen, opened from the main menu's "new game" button (jobs 3 and 4). */
+/** The new-game screen, opened from the main menu's "new game" button. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1000dp")
 public class SelectorGameTest {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowListView;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 24 and 25: the notice, about and confidentiality policy pages, and the settings screen. */
+/** The notice, about and confidentiality policy pages, and the settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndPagesTest {
   private final Context context = RuntimeEnvironment.getApplication();
@@ -55,7 +55,7 @@ public class SettingsAndPagesTest {
   }
 
   @Test
-  public void job24_noticeShowsTheRulesAndAboutTheVersionAndRating() {
+  public void noticeShowsTheRulesAndAboutTheVersionAndRating() {
     MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
     NoticeActivity notice = open(menu, AppResources.ViewIds.selectorNoticeActivity, NoticeActivity.class);
     WebView rules = notice.findViewById(AppResources.ViewIds.noticeWebView);
@@ -87,7 +87,7 @@ public class SettingsAndPagesTest {
   }
 
   @Test
-  public void job25_switchesAreReadByTheGameResetClearsTheSaveAndPolicyOpens() throws Exception {
+  public void switchesAreReadByTheGameResetClearsTheSaveAndPolicyOpens() throws Exception {
     PreferenceStore.instance.writePreference(context, "\"2.1\"", "appVersionPref");
     PreferenceStore.instance.writePreference(context, "true", "hasGameSavedPref");
     MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -80,7 +80,8 @@ public final class ScorePlayerActivity extends AppCompatActivity {
     }
 
     private void setupListeners() {
-        // The list loads once per onCreate, and again after a reset.
+        // The list loads once per onCreate. A reset closes the screen instead of reloading it
+        // here.
         loadScores();
         ((FloatingActionButton)_$_findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -199,8 +200,8 @@ public final class ScorePlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads every stored row, passes them all to resetAll, and then shows a toast and reloads the
-     * list when that succeeds. On error, IgnoreErrorConsumer is called and the screen stays open.
+     * Reads every stored row, passes them all to resetAll, and then shows a toast and closes the
+     * screen when that succeeds. On error, IgnoreErrorConsumer is called and the screen stays open.
      */
     private void resetScores() {
         scorePlayerRepository.loadAll()
@@ -223,7 +224,9 @@ public final class ScorePlayerActivity extends AppCompatActivity {
                         String msg = getString(appli.remi.lapayelejeu.R.string.reset_score_player_done);
                         Intrinsics.checkExpressionValueIsNotNull(msg, "getString(R.string.reset_score_player_done)");
                         showMessage(msg);
-                        loadScores();
+                        // The activity closes here instead of reloading, so the reset list is
+                        // never shown on this screen.
+                        finish();
                     }
                 }, (Consumer<Throwable>)(IgnoreErrorConsumer.INSTANCE));
     }
