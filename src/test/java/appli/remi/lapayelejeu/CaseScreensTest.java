@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -28,6 +30,11 @@ import appli.remi.lapayelejeu.model.Loan;
 import appli.remi.lapayelejeu.model.Player;
 import appli.remi.lapayelejeu.presentation.GameActivity;
 import appli.remi.lapayelejeu.presentation.displayplayer.DisplayPlayerActivity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.auth.api.signin.internal.zzp;
+import com.google.android.gms.games.Games;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -428,6 +435,46 @@ public class CaseScreensTest {
     assertTrue(shared && carried);
   }
 
+  /**
+   * The signed-in human picks a number no AI picked; draws repeat until it wins alone. Only that
+   * win sends the lottery winner achievement.
+   */
+  @Test
+  public void aSignedInLotteryWinnerSendsItsAchievement() {
+    GoogleSignInAccount account = GoogleSignInAccount.createDefault();
+    zzp.zzd(game).zzc(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN, account);
+    try {
+      players.get(0).setConnected(true);
+      String id = game.getString(R.string.achievement_gagnant_du_loto);
+      for (int k = 0; k < 80; k++) {
+        players.forEach(p -> p.setAmount(1500));
+        Bundle sent = Games.getAchievementsClient(game, account).getAchievementsIntent().getResult().getExtras();
+        int before = sent == null ? 0 : sent.getInt(id);
+        Activity loto = open(0, 30);
+        List<String> taken = new ArrayList<>();
+        for (int i = 1; i < 4; i++) {
+          taken.add(((TextView) row(loto, AppResources.ViewIds.playersRecyclerView, i).findViewById(R.id.playerNumber)).getText().toString());
+        }
+        int mine = 1;
+        while (taken.contains(String.valueOf(mine))) {
+          mine++;
+        }
+        ((TextView) row(loto, AppResources.ViewIds.playersRecyclerView, 0).findViewById(R.id.playerNumber)).setText(String.valueOf(mine));
+        click(loto, AppResources.ViewIds.saveParticipationLotoButton);
+        click(loto, AppResources.ViewIds.startLoto);
+        boolean won = text(loto, AppResources.ViewIds.lotoResult).charAt("Le dé donne ".length()) - '0' == mine;
+        sent = Games.getAchievementsClient(game, account).getAchievementsIntent().getResult().getExtras();
+        assertEquals(before + (won ? 1 : 0), sent == null ? 0 : sent.getInt(id));
+        if (won) {
+          return;
+        }
+      }
+      fail();
+    } finally {
+      zzp.zzd(game).clear();
+    }
+  }
+
   @Test
   public void payDayOfAHumanSalaryInterestLoanThenEachMail() {
     Player human = players.get(0);
@@ -449,6 +496,7 @@ public class CaseScreensTest {
     assertStaysOpen(payDay, R.string.first_get_epargne);
     click(payDay, AppResources.ViewIds.epargneButtonRead);
     assertEquals(2650, human.getAmount());
+    assertStaysOpen(payDay, R.string.first_pay_loan);
     click(payDay, AppResources.ViewIds.loanButtonRead);
     assertEquals(2500, human.getAmount());
     assertStaysOpen(payDay, R.string.first_read_all_your_mail);

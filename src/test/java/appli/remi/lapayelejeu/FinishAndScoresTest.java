@@ -191,9 +191,9 @@ public class FinishAndScoresTest {
     assertEquals(steps(unlocked, R.string.achievement_accro_au_jeu) + 1, steps(now, R.string.achievement_accro_au_jeu));
     assertEquals(steps(unlocked, R.string.achievement_le_maitre_du_jeu) + 1, steps(now, R.string.achievement_le_maitre_du_jeu));
 
-    // A connected player who lost: no master achievement.
+    // A connected player who lost: no master achievement. The screen, recreated, sends nothing again.
     players("FOUR_GAMERS_WITH_AI_AND_PLAYER_CONNECTED", 900, 5000, 0, 0);
-    openResults();
+    Robolectric.buildActivity(FinishGameActivity.class).setup().recreate();
     assertEquals(before + 52750 + 900, leaderboardScore(account));
     assertEquals(steps(now, R.string.achievement_le_maitre_du_jeu), steps(achievements(account), R.string.achievement_le_maitre_du_jeu));
   }

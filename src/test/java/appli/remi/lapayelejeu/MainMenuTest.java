@@ -167,6 +167,13 @@ public class MainMenuTest {
     assertEquals(View.GONE, menu.findViewById(AppResources.ViewIds.signOutButton).getVisibility());
     assertEquals(View.VISIBLE, menu.findViewById(AppResources.ViewIds.signInButton).getVisibility());
     assertNull(GoogleGamesHelper.instance.getLastSignedInAccount(menu));
+
+    // Signing in again on the same menu shows the name again.
+    clickSignIn(menu);
+    shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+        new Intent().putExtra("googleSignInAccount", signIn("Camille")));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(View.VISIBLE, name.getVisibility());
   }
 
   @Test

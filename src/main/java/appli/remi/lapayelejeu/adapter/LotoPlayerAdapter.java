@@ -51,9 +51,10 @@ public final class LotoPlayerAdapter extends RecyclerView.Adapter<LotoPlayerAdap
         holder.nameView.setText(player.getName());
         holder.nameView.setTextColor(ContextCompat.getColor(context, player.getColorInt()));
 
+        // The watcher of the holder's earlier bind is removed first, so filling the field triggers
+        // no watcher and no earlier player is changed.
+        holder.numberInput.removeTextChangedListener(holder.numberWatcher);
         if(player.getNumberChosen() != null) {
-            // Text is set before this bind's watcher is added, so filling the field does not
-            // trigger it.
             holder.numberInput.setText(String.valueOf(player.getNumberChosen()));
             holder.participationView.setText(context.getString(R.string.loto_participate));
         } else {
@@ -61,7 +62,7 @@ public final class LotoPlayerAdapter extends RecyclerView.Adapter<LotoPlayerAdap
             holder.participationView.setText(context.getString(R.string.loto_do_not_participate));
         }
 
-        holder.numberInput.addTextChangedListener(new TextWatcher() {
+        holder.numberWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
             @Override
@@ -83,7 +84,8 @@ public final class LotoPlayerAdapter extends RecyclerView.Adapter<LotoPlayerAdap
                 // parsed number.
                 callback.onNumberChanged(holder.getAdapterPosition(), player.getNumberChosen());
             }
-        });
+        };
+        holder.numberInput.addTextChangedListener(holder.numberWatcher);
 
         // The field is editable only while the player is not already participating.
         holder.numberInput.setEnabled(!player.getParticipate());
@@ -108,6 +110,7 @@ public final class LotoPlayerAdapter extends RecyclerView.Adapter<LotoPlayerAdap
         private TextView nameView;
         private TextView participationView;
         private EditText numberInput;
+        private TextWatcher numberWatcher;
 
         public LotoPlayerViewHolder(@NonNull View view) {
             super(view);

@@ -47,6 +47,7 @@ extends RecyclerView.Adapter<NewPlayerAdapter.NewPlayerViewHolder> {
         private RadioButton humanButton;
         private RadioButton aiButton;
         private ImageButton deleteButton;
+        private TextWatcher nameWatcher;
 
         public NewPlayerViewHolder(View view) {
             super(view);
@@ -96,6 +97,8 @@ extends RecyclerView.Adapter<NewPlayerAdapter.NewPlayerViewHolder> {
 
     @Override
     public void onBindViewHolder(final NewPlayerViewHolder newPlayerViewHolder, int position) {
+        // The watcher of the holder's earlier bind is removed, so only this bind's watcher reports.
+        newPlayerViewHolder.getNameField().removeTextChangedListener(newPlayerViewHolder.nameWatcher);
         newPlayerViewHolder.getNameField().setText(this.players.get(newPlayerViewHolder.getAdapterPosition()).getName());
         newPlayerViewHolder.getNameField().setTextColor(ContextCompat.getColor(this.context, this.players.get(newPlayerViewHolder.getAdapterPosition()).getColorInt()));
         // The name can be edited for AI players and for humans who are not connected. A connected
@@ -103,7 +106,7 @@ extends RecyclerView.Adapter<NewPlayerAdapter.NewPlayerViewHolder> {
         newPlayerViewHolder.getNameField().setEnabled(this.players.get(newPlayerViewHolder.getAdapterPosition()).isAI() || !this.players.get(newPlayerViewHolder.getAdapterPosition()).isConnected());
         // Sends the whole text after each change, so the callback gets the full name, not the
         // edited span.
-        newPlayerViewHolder.getNameField().addTextChangedListener(new TextWatcher(){
+        newPlayerViewHolder.nameWatcher = new TextWatcher(){
 
             public void afterTextChanged(Editable editable) {
                 NewPlayerAdapter.this.getCallback().onNameChanged(newPlayerViewHolder.getAdapterPosition(), editable.toString());
@@ -114,7 +117,8 @@ extends RecyclerView.Adapter<NewPlayerAdapter.NewPlayerViewHolder> {
 
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
-        });
+        };
+        newPlayerViewHolder.getNameField().addTextChangedListener(newPlayerViewHolder.nameWatcher);
         newPlayerViewHolder.getTypeGroup().setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener(){
 
             public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {

@@ -59,6 +59,8 @@ public final class LottieAnimations {
     Intrinsics.checkParameterIsNotNull(actionOnEnd, "actionEnd");
     lottieView.setVisibility(View.VISIBLE);
     lottieView.setSpeed(speed);
+    // Once, even on a view that playLooping left repeating, so the end listener runs.
+    lottieView.setRepeatCount(0);
     lottieView.playAnimation();
     lottieView.removeAllAnimatorListeners();
     // The listener carries hideOnEnd and actionOnEnd and runs them when the animation ends.

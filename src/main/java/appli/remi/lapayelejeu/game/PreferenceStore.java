@@ -41,8 +41,9 @@ public final class PreferenceStore {
     public final boolean hasSavedGame(Context context) {
         Gson gson = new Gson();
         String hasGameSavedJson = readPreference(context, "hasGameSavedPref");
-        // Reads the JSON boolean that clearSavedGame writes and the save flow stores.
-        return gson.fromJson(hasGameSavedJson, boolean.class);
+        // Reads the JSON boolean that clearSavedGame writes and the save flow stores. No flag
+        // stored yet reads as false.
+        return Boolean.TRUE.equals(gson.fromJson(hasGameSavedJson, Boolean.class));
     }
 
     /**

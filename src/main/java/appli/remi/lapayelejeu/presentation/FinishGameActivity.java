@@ -395,9 +395,11 @@ public final class FinishGameActivity extends AppCompatActivity {
          this.scorePlayerRepository = repository;
       }
 
-      // Runs on every onCreate, so a recreated activity submits the achievements and leaderboard
-      // score again.
-      this.unlockAchievements();
+      // Only on the first onCreate, so a recreated activity does not submit the achievements and
+      // leaderboard score again.
+      if (savedInstanceState == null) {
+         this.unlockAchievements();
+      }
    }
 
    public boolean onOptionsItemSelected(MenuItem item) {

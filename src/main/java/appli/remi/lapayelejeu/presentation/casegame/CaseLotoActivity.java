@@ -236,16 +236,16 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
             // This must stay after the payouts and the earnings text, since both read
             // getLotoValue().
             GameManager.INSTANCE.resetLoto();
-            PlayerLoto aiWinner = null;
+            PlayerLoto connectedWinner = null;
             Iterator<PlayerLoto> it2 = validPlayers.iterator();
             while (it2.hasNext()) {
                 PlayerLoto candidate = it2.next();
-                if (candidate.isAI()) {
-                    aiWinner = candidate;
+                if (candidate.isConnected()) {
+                    connectedWinner = candidate;
                     break;
                 }
             }
-            if (aiWinner != null) {
+            if (connectedWinner != null) {
                 GoogleGamesHelper.instance.submitScore(this, 1, R.string.achievement_gagnant_du_loto);
             }
         } else {

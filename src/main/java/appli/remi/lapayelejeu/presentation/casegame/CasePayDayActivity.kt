@@ -120,13 +120,14 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
     }
 
     /**
-     * Leaving the screen is checked in this order: salary card, then savings card, then unread
-     * mail. The screen finishes only when none of them is left.
+     * Leaving the screen is checked in this order: salary card, then savings card, then loan
+     * card, then unread mail. The screen finishes only when none of them is left.
      */
     private fun showNextStep() {
         val message = when {
             findViewById<CardView>(ViewIds.cardViewSalary).visibility == View.VISIBLE -> getString(R.string.first_get_salary)
             findViewById<CardView>(ViewIds.cardViewEpargne).visibility == View.VISIBLE -> getString(R.string.first_get_epargne)
+            findViewById<CardView>(ViewIds.cardViewLoan).visibility == View.VISIBLE -> getString(R.string.first_pay_loan)
             player.mailList.size > 0 -> getString(R.string.first_read_all_your_mail)
             else -> {
                 finish()
