@@ -51,10 +51,11 @@ public final class LotoPlayerAdapter extends RecyclerView.Adapter<LotoPlayerAdap
         holder.nameView.setText(player.getName());
         holder.nameView.setTextColor(ContextCompat.getColor(context, player.getColorInt()));
 
-        // The watcher of the holder's earlier bind is removed first, so filling the field triggers
-        // no watcher and no earlier player is changed.
+        // The watcher of the holder's earlier bind is removed, so no earlier player is changed.
         holder.numberInput.removeTextChangedListener(holder.numberWatcher);
         if(player.getNumberChosen() != null) {
+            // Text is set before this bind's watcher is added, so filling the field does not
+            // trigger it.
             holder.numberInput.setText(String.valueOf(player.getNumberChosen()));
             holder.participationView.setText(context.getString(R.string.loto_participate));
         } else {
