@@ -35,9 +35,9 @@ public final class AboutActivity extends AppCompatActivity {
 
    private final void setupContent() {
       ViewTinter viewTinter = ViewTinter.instance;
-      Button noteAppButton = (Button)this._$_findCachedViewById(AppResources.ViewIds.aboutNoteApp);
+      Button noteAppButton = (Button)this.findCachedViewById(AppResources.ViewIds.aboutNoteApp);
       viewTinter.setWhiteTint((View)noteAppButton, (AppCompatActivity)this);
-      ((Button)this._$_findCachedViewById(AppResources.ViewIds.aboutNoteApp)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((Button)this.findCachedViewById(AppResources.ViewIds.aboutNoteApp)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
             // Falls back to the web store page when no market app can handle the link
             try {
@@ -50,16 +50,16 @@ public final class AboutActivity extends AppCompatActivity {
 
          }
       }));
-      TextView versionView = (TextView)this._$_findCachedViewById(AppResources.ViewIds.aboutVersion);
+      TextView versionView = (TextView)this.findCachedViewById(AppResources.ViewIds.aboutVersion);
       // The version shown is this fixed literal, not a value read from the package.
       versionView.setText((CharSequence)this.getString(R.string.about_version, new Object[]{"2.1"}));
       LottieAnimations animations = LottieAnimations.instance;
-      LottieAnimationView animationView = (LottieAnimationView)this._$_findCachedViewById(AppResources.ViewIds.officeWorkAnimation);
+      LottieAnimationView animationView = (LottieAnimationView)this.findCachedViewById(AppResources.ViewIds.officeWorkAnimation);
       animations.playLooping(animationView, 2.0F);
    }
 
    private final void setupToolbar() {
-      Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.toolbar);
+      Toolbar toolbar = (Toolbar)this.findCachedViewById(AppResources.ViewIds.toolbar);
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
@@ -85,7 +85,7 @@ public final class AboutActivity extends AppCompatActivity {
     * A null from findViewById is stored but reads back as null, so a missing view is searched for
     * again on each call. Entries never expire.
     */
-   public View _$_findCachedViewById(int viewId) {
+   public View findCachedViewById(int viewId) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }

@@ -19,22 +19,18 @@ import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.PropertyReference1Impl;
-import kotlin.jvm.internal.Reflection;
-import kotlin.reflect.KProperty;
 
 /**
  * Routes content, menus, the action bar and lifecycle events through an AppCompat delegate, so a
  * PreferenceActivity can use a Toolbar as its support action bar.
  */
 public abstract class AppCompatDelegateActivity extends PreferenceActivity {
-    static final KProperty[] $$delegatedProperties = new KProperty[]{(KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(AppCompatDelegateActivity.class), "delegate", "getDelegate()Landroidx/appcompat/app/AppCompatDelegate;"))};
     private HashMap cachedViews;
     /**
      * Built on first use. onCreate makes the first call, so the delegate exists before the
      * platform onCreate runs.
      */
-    private final Lazy delegate$delegate = LazyKt.lazy((Function0) new DelegateFactory());
+    private final Lazy delegate = LazyKt.lazy(new DelegateFactory());
 
     // Lazily creates the AppCompat delegate bound to this activity.
     private final class DelegateFactory extends Lambda implements Function0 {
@@ -53,9 +49,7 @@ public abstract class AppCompatDelegateActivity extends PreferenceActivity {
     }
 
     private final AppCompatDelegate getDelegate() {
-        Lazy lazy = this.delegate$delegate;
-        KProperty property = $$delegatedProperties[0];
-        return (AppCompatDelegate) lazy.getValue();
+        return (AppCompatDelegate) delegate.getValue();
     }
 
     /**
@@ -90,9 +84,9 @@ public abstract class AppCompatDelegateActivity extends PreferenceActivity {
     }
 
     public MenuInflater getMenuInflater() {
-        MenuInflater b = getDelegate().getMenuInflater();
-        Intrinsics.checkExpressionValueIsNotNull(b, "delegate.menuInflater");
-        return b;
+        MenuInflater menuInflater = getDelegate().getMenuInflater();
+        Intrinsics.checkExpressionValueIsNotNull(menuInflater, "delegate.menuInflater");
+        return menuInflater;
     }
 
     public void invalidateOptionsMenu() {

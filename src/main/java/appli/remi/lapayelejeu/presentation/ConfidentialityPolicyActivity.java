@@ -24,15 +24,15 @@ public final class ConfidentialityPolicyActivity extends AppCompatActivity {
    private HashMap viewCache;
 
    private final void setupWebView() {
-      WebView webView = (WebView)this._$_findCachedViewById(AppResources.ViewIds.confidentialityPolicyWebView);
+      WebView webView = (WebView)this.findCachedViewById(AppResources.ViewIds.confidentialityPolicyWebView);
       WebSettings settings = webView.getSettings();
       // Set before loadUrl so that scripts on the policy page run on the first load.
       settings.setJavaScriptEnabled(true);
-      ((WebView)this._$_findCachedViewById(AppResources.ViewIds.confidentialityPolicyWebView)).loadUrl(this.getString(R.string.confidentiality_policy_link));
+      ((WebView)this.findCachedViewById(AppResources.ViewIds.confidentialityPolicyWebView)).loadUrl(this.getString(R.string.confidentiality_policy_link));
    }
 
    private final void setupToolbar() {
-      Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.toolbar);
+      Toolbar toolbar = (Toolbar)this.findCachedViewById(AppResources.ViewIds.toolbar);
       this.setSupportActionBar(toolbar);
       ActionBar actionBar = this.getSupportActionBar();
       if (actionBar != null) {
@@ -58,7 +58,7 @@ public final class ConfidentialityPolicyActivity extends AppCompatActivity {
     * A null result is stored but reads back as null, so it is searched for again next time.
     * Entries never expire.
     */
-   public View _$_findCachedViewById(int viewId) {
+   public View findCachedViewById(int viewId) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }

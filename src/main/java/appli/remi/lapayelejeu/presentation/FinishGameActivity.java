@@ -88,20 +88,20 @@ public final class FinishGameActivity extends AppCompatActivity {
 
    private final void setupButtons() {
       ViewTinter viewTinter = ViewTinter.instance;
-      Button displayWinnerButton = (Button)this._$_findCachedViewById(AppResources.ViewIds.displayWinner);
+      Button displayWinnerButton = (Button)this.findCachedViewById(AppResources.ViewIds.displayWinner);
       viewTinter.setWhiteTint((View)displayWinnerButton, (AppCompatActivity)this);
-      ((Button)this._$_findCachedViewById(AppResources.ViewIds.displayWinner)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((Button)this.findCachedViewById(AppResources.ViewIds.displayWinner)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
-            Button button = (Button)FinishGameActivity.this._$_findCachedViewById(AppResources.ViewIds.displayWinner);
+            Button button = (Button)FinishGameActivity.this.findCachedViewById(AppResources.ViewIds.displayWinner);
             // 8 is View.GONE. Hiding the button means the animation can be started only once.
             button.setVisibility(8);
             FinishGameActivity.this.playWinnerAnimation();
          }
       }));
       viewTinter = ViewTinter.instance;
-      Button validActionButton = (Button)this._$_findCachedViewById(AppResources.ViewIds.validAction);
+      Button validActionButton = (Button)this.findCachedViewById(AppResources.ViewIds.validAction);
       viewTinter.setWhiteTint((View)validActionButton, (AppCompatActivity)this);
-      ((Button)this._$_findCachedViewById(AppResources.ViewIds.validAction)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+      ((Button)this.findCachedViewById(AppResources.ViewIds.validAction)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
             FinishGameActivity.this.onValidAction();
          }
@@ -110,7 +110,7 @@ public final class FinishGameActivity extends AppCompatActivity {
 
    private final void playWinnerAnimation() {
       LottieAnimations animations = LottieAnimations.instance;
-      LottieAnimationView winnerAnimation = (LottieAnimationView)this._$_findCachedViewById(AppResources.ViewIds.winnerAnimation);
+      LottieAnimationView winnerAnimation = (LottieAnimationView)this.findCachedViewById(AppResources.ViewIds.winnerAnimation);
 
       // Shows the results list and enables leaving once the animation has ended
       final class WinnerAnimationEnd extends Lambda implements Function0 {
@@ -127,7 +127,7 @@ public final class FinishGameActivity extends AppCompatActivity {
             // The adapter is only created here, so playerAdapter stays null until the animation
             // ends.
             FinishGameActivity.this.setupPlayersList();
-            Button validActionButton = (Button)FinishGameActivity.this._$_findCachedViewById(AppResources.ViewIds.validAction);
+            Button validActionButton = (Button)FinishGameActivity.this.findCachedViewById(AppResources.ViewIds.validAction);
             validActionButton.setVisibility(0);
             // Set last, after the list and button are shown, so no exit happens before the results
             // are on screen.
@@ -139,16 +139,16 @@ public final class FinishGameActivity extends AppCompatActivity {
    }
 
    private final void setupPlayersList() {
-      RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
+      RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
       recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
-      ((RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this, 1)));
+      ((RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this, 1)));
       this.playerAdapter = new PlayerResultAdapter((Context)this, this.playerResults);
-      RecyclerView playersView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
+      RecyclerView playersView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
       PlayerResultAdapter adapter = this.playerAdapter;
       playersView.setAdapter((RecyclerView.Adapter)adapter);
-      playersView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
+      playersView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
       playersView.setItemAnimator((RecyclerView.ItemAnimator)(new DefaultItemAnimator()));
-      playersView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
+      playersView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
       playersView.setNestedScrollingEnabled(false);
    }
 
@@ -198,7 +198,7 @@ public final class FinishGameActivity extends AppCompatActivity {
    // Merges the new results into the saved scores, keeping only the 20 best
    private final void saveScore() {
       // 0 is View.VISIBLE. The bar is hidden again only in the success callback.
-      ProgressBar progressBar = (ProgressBar)this._$_findCachedViewById(AppResources.ViewIds.progressSaveScore);
+      ProgressBar progressBar = (ProgressBar)this.findCachedViewById(AppResources.ViewIds.progressSaveScore);
       progressBar.setVisibility(0);
       List newEntities = this.buildScoreList();
       // Held in holder objects because the callbacks below reassign these values after this method
@@ -270,7 +270,7 @@ public final class FinishGameActivity extends AppCompatActivity {
          // Success path only: hide the bar, then leave. Errors go to IgnoreErrorConsumer, so the
          // bar stays shown and the screen stays open.
          public final void accept(List ids) {
-            ProgressBar bar = (ProgressBar)FinishGameActivity.this._$_findCachedViewById(AppResources.ViewIds.progressSaveScore);
+            ProgressBar bar = (ProgressBar)FinishGameActivity.this.findCachedViewById(AppResources.ViewIds.progressSaveScore);
             bar.setVisibility(8);
             FinishGameActivity.this.exitToMainMenu();
          }
@@ -355,7 +355,7 @@ public final class FinishGameActivity extends AppCompatActivity {
       Toast.makeText((Context)this, (CharSequence)message, 0).show();
    }
 
-   public View _$_findCachedViewById(int viewId) {
+   public View findCachedViewById(int viewId) {
       if (this.viewCache == null) {
          this.viewCache = new HashMap();
       }
@@ -379,7 +379,7 @@ public final class FinishGameActivity extends AppCompatActivity {
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       this.setContentView(R.layout.activity_finish_game);
-      Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.toolbar);
+      Toolbar toolbar = (Toolbar)this.findCachedViewById(AppResources.ViewIds.toolbar);
       String title = this.getString(R.string.finish_game_activity_title);
       this.setupToolbar(toolbar, title);
       this.loadInterstitialAd();

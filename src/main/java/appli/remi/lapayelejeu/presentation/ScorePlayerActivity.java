@@ -37,6 +37,7 @@ import appli.remi.lapayelejeu.repository.ScorePlayerRepository;
 import appli.remi.lapayelejeu.score.ScorePlayerEntity;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -58,7 +59,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
     private ScoreAdapter adapter;
     private ScorePlayerRepository scorePlayerRepository;
     private ScorePlayerDatabase scorePlayerDatabase;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -83,7 +84,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
         // The list loads once per onCreate. A reset closes the screen instead of reloading it
         // here.
         loadScores();
-        ((FloatingActionButton)_$_findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).setOnClickListener(new View.OnClickListener() {
+        ((FloatingActionButton)findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 showResetDialog();
@@ -105,7 +106,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
                             scores.add(ScorePlayerKt.getPlayerScoreFromEntity(entity));
                         }
                         // Sorted by descending score, copied into a new list
-                        ArrayList scoreList = (ArrayList) CollectionsKt.toCollection((Iterable) CollectionsKt.sortedWith((Iterable) (List) scores, (Comparator) new ScorePlayerActivity$ScoreComparator()), (Collection) new ArrayList());
+                        ArrayList scoreList = (ArrayList) CollectionsKt.toCollection((Iterable) CollectionsKt.sortedWith((Iterable) (List) scores, (Comparator) new ScoreComparator()), (Collection) new ArrayList());
                         // Gets the sorted copy, so any order the repository returned is not kept.
                         showScores(scoreList);
                     }
@@ -117,12 +118,12 @@ public final class ScorePlayerActivity extends AppCompatActivity {
      * list is removed from layout (8 is View.GONE).
      */
     private void showEmptyState() {
-        LottieAnimations.playOnce$default(LottieAnimations.instance, (LottieAnimationView)this._$_findCachedViewById(AppResources.ViewIds.emptyListAnimation), 0.0F, false, (Function0)null, 14, null);
-        TextView scoreName = (TextView)_$_findCachedViewById(AppResources.ViewIds.scoreName);
+        LottieAnimations.playOnce$default(LottieAnimations.instance, (LottieAnimationView)this.findCachedViewById(AppResources.ViewIds.emptyListAnimation), 0.0F, false, (Function0)null, 14, null);
+        TextView scoreName = (TextView)findCachedViewById(AppResources.ViewIds.scoreName);
         scoreName.setVisibility(0);
-        RecyclerView scorePlayerRecyclerView = (RecyclerView) _$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
+        RecyclerView scorePlayerRecyclerView = (RecyclerView) findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
         scorePlayerRecyclerView.setVisibility(8);
-        ((FloatingActionButton) _$_findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).hide();
+        ((FloatingActionButton) findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).hide();
     }
 
     /**
@@ -131,20 +132,20 @@ public final class ScorePlayerActivity extends AppCompatActivity {
      */
     private void showScores(ArrayList<ScorePlayer> scoreList) {
         if (!scoreList.isEmpty()) {
-            RecyclerView scorePlayerRecyclerView = (RecyclerView)_$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
+            RecyclerView scorePlayerRecyclerView = (RecyclerView)findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             scorePlayerRecyclerView.setLayoutManager(new LinearLayoutManager((Context)this));
-            ((RecyclerView)_$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
+            ((RecyclerView)findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
             this.adapter = new ScoreAdapter(scoreList);
-            scorePlayerRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
+            scorePlayerRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             ScoreAdapter adapter = this.adapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mAdapterScoreList");
             }
 
             scorePlayerRecyclerView.setAdapter(adapter);
-            scorePlayerRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
+            scorePlayerRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             scorePlayerRecyclerView.setItemAnimator(new DefaultItemAnimator());
-            scorePlayerRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
+            scorePlayerRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             scorePlayerRecyclerView.setNestedScrollingEnabled(false);
         } else {
             this.showEmptyState();
@@ -156,7 +157,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
      * bar.
      */
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.mainToolbar);
+        Toolbar toolbar = (Toolbar)this.findCachedViewById(AppResources.ViewIds.mainToolbar);
         this.setSupportActionBar(toolbar);
         ActionBar ab;
         if ((ab = this.getSupportActionBar()) != null) {
@@ -194,7 +195,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
                     resetScores();
                 }
         }))
-               .setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)(ScorePlayerActivity$CancelDialogListener.INSTANCE))
+               .setNegativeButton(android.R.string.cancel, (DialogInterface.OnClickListener)(CancelDialogListener.INSTANCE))
                .setIcon(android.R.drawable.ic_dialog_alert)
                .show();
     }
@@ -241,15 +242,59 @@ public final class ScorePlayerActivity extends AppCompatActivity {
      * Looks a view up once per id and keeps it in a lazily created map. A null lookup is stored as
      * well, but reads back as missing, so it is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+    public View findCachedViewById(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
         return view;
+    }
+
+    /**
+     * Cancel button handler. It does nothing, so choosing cancel leaves all scores unchanged.
+     */
+    static final class CancelDialogListener implements DialogInterface.OnClickListener {
+        public static final CancelDialogListener INSTANCE = new CancelDialogListener();
+
+        @Override
+        public final void onClick(DialogInterface dialog, int id) {
+        }
+    }
+
+    /**
+     * One shared instance with no state. The error it receives is not acted on.
+     */
+    static final class LoadErrorConsumer<T> implements Consumer<Throwable> {
+        public static final LoadErrorConsumer INSTANCE = new LoadErrorConsumer();
+
+        @Override
+        public final void accept(Throwable error) {
+        }
+    }
+
+    /**
+     * One shared instance with no state. The error it receives is not acted on.
+     */
+    static final class ResetErrorConsumer<T> implements Consumer<Throwable> {
+        public static final ResetErrorConsumer INSTANCE = new ResetErrorConsumer();
+
+        @Override
+        public final void accept(Throwable error) {
+        }
+    }
+
+    // Orders players from the highest score to the lowest
+    public static final class ScoreComparator<T> implements Comparator<T> {
+        @Override
+        public final int compare(T player1, T player2) {
+            // player2's score comes first. That swap is what makes the order descending: 4 and 9
+            // give 9 before 4.
+            return ComparisonsKt.compareValues(Integer.valueOf(((ScorePlayer) player2).getScore()),
+                    Integer.valueOf(((ScorePlayer) player1).getScore()));
+        }
     }
 }

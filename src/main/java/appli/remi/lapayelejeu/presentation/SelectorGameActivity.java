@@ -49,7 +49,7 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
 
     private ArrayList<Player> players = new ArrayList<>();
     private NewPlayerAdapter adapter;
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     /**
      * Valid durations are 1 to 60 months. This value also fills the hint and the error message.
@@ -108,18 +108,18 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
     }
 
     private void setupListeners() {
-        TextInputLayout monthNumberLayout = (TextInputLayout) this._$_findCachedViewById(AppResources.ViewIds.monthNumberLayout);
+        TextInputLayout monthNumberLayout = (TextInputLayout) this.findCachedViewById(AppResources.ViewIds.monthNumberLayout);
 
         monthNumberLayout.setHint((CharSequence)this.getString(R.string.selector_number_month_explanation, String.valueOf(maxMonth)));
-        ViewTinter.instance.setPrimaryTint((View)(Button)this._$_findCachedViewById(AppResources.ViewIds.startGame), (AppCompatActivity)this);
-        ((Button)this._$_findCachedViewById(AppResources.ViewIds.startGame)).setOnClickListener(new View.OnClickListener() {
+        ViewTinter.instance.setPrimaryTint((View)(Button)this.findCachedViewById(AppResources.ViewIds.startGame), (AppCompatActivity)this);
+        ((Button)this.findCachedViewById(AppResources.ViewIds.startGame)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 startGameIfValid();
             }
         });
-        ViewTinter.instance.setWhiteTint((View)(Button)this._$_findCachedViewById(AppResources.ViewIds.restartGameConfigurationButton), (AppCompatActivity)this);
-        ((Button)this._$_findCachedViewById(AppResources.ViewIds.restartGameConfigurationButton)).setOnClickListener(new View.OnClickListener() {
+        ViewTinter.instance.setWhiteTint((View)(Button)this.findCachedViewById(AppResources.ViewIds.restartGameConfigurationButton), (AppCompatActivity)this);
+        ((Button)this.findCachedViewById(AppResources.ViewIds.restartGameConfigurationButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 restartConfiguration();
@@ -127,7 +127,7 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
         });
         // Binds a new adapter to the current players list. This is called again on every restart.
         this.setupAdapter();
-        ((FloatingActionButton)this._$_findCachedViewById(AppResources.ViewIds.newPlayerButton)).setOnClickListener(new View.OnClickListener() {
+        ((FloatingActionButton)this.findCachedViewById(AppResources.ViewIds.newPlayerButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 addPlayer();
@@ -136,18 +136,18 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
     }
 
     private void setupRecyclerView() {
-        RecyclerView playersRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
+        RecyclerView playersRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         playersRecyclerView.setLayoutManager(new LinearLayoutManager((Context)this));
-        ((RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
-        playersRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
+        ((RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
+        playersRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         playersRecyclerView.setItemAnimator(new DefaultItemAnimator());
-        playersRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
+        playersRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         playersRecyclerView.setNestedScrollingEnabled(false);
     }
 
     private void setupAdapter() {
         this.adapter = new NewPlayerAdapter((Context)this, this.players, (NewPlayerListCallback)this);
-        RecyclerView playersRecyclerView = (RecyclerView)this._$_findCachedViewById(AppResources.ViewIds.playersRecyclerView);
+        RecyclerView playersRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         NewPlayerAdapter adapter = this.adapter;
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mAdapterPlayerList");
@@ -182,7 +182,7 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar)this._$_findCachedViewById(AppResources.ViewIds.mainToolbar);
+        Toolbar toolbar = (Toolbar)this.findCachedViewById(AppResources.ViewIds.mainToolbar);
         this.setSupportActionBar(toolbar);
         ActionBar ab;
         if ((ab = this.getSupportActionBar()) != null) {
@@ -285,7 +285,7 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
     private void startGameIfValid() {
         // The value is checked against 1..maxMonth below, so 0 or 61 is rejected and 60 is
         // accepted.
-        int monthGameDuration = NumberParser.instance.parseIntOrZero(((EditText)this._$_findCachedViewById(AppResources.ViewIds.monthNumber)).getText().toString());
+        int monthGameDuration = NumberParser.instance.parseIntOrZero(((EditText)this.findCachedViewById(AppResources.ViewIds.monthNumber)).getText().toString());
         // With no players this flag stays true, so an empty list gets the message asking for at
         // least one human.
         boolean allPlayersAreAI = true;
@@ -348,14 +348,14 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
      * Looks a view up once per id and keeps it in a lazily created map. A stored null reads back
      * as missing, so that id is looked up again on the next call.
      */
-    public View _$_findCachedViewById(int viewId) {
-        if (_$_findViewCache == null) {
-            _$_findViewCache = new HashMap<>();
+    public View findCachedViewById(int viewId) {
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
         }
-        View view = (View) _$_findViewCache.get(viewId);
+        View view = (View) viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
-            _$_findViewCache.put(viewId, view);
+            viewCache.put(viewId, view);
         }
         return view;
     }

@@ -34,16 +34,16 @@ public final class CaseEventActivity extends BaseCaseActivity {
     private HashMap cachedViews;
 
     // Static accessors used by the click listeners.
-    public static final void onValidActionClick( CaseEventActivity this$0) {
-        this$0.handleValidAction();
+    public static final void onValidActionClick(CaseEventActivity caseEventActivity) {
+        caseEventActivity.handleValidAction();
     }
 
-    public static final void onFinishActionClick( CaseEventActivity this$0) {
-        this$0.handleFinishAction();
+    public static final void onFinishActionClick(CaseEventActivity caseEventActivity) {
+        caseEventActivity.handleFinishAction();
     }
 
-    public static final void onOpenPlayerActionClick(CaseEventActivity this$0) {
-        this$0.openPlayerActivity();
+    public static final void onOpenPlayerActionClick(CaseEventActivity caseEventActivity) {
+        caseEventActivity.openPlayerActivity();
     }
 
     protected void onCreate(Bundle savedInstanceState) {

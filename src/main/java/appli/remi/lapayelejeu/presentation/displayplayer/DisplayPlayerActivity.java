@@ -37,7 +37,7 @@ import java.util.HashMap;
  * tab fragments call to switch or rebuild tabs.
  */
 public final class DisplayPlayerActivity extends AppCompatActivity implements DisplayPlayerCallback {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private Player player;
     private int playerIndex;
     private TabPagerAdapter pagerAdapter;
@@ -157,13 +157,13 @@ public final class DisplayPlayerActivity extends AppCompatActivity implements Di
      * call.
      */
     public View findCachedView(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(i));
         if (view == null) {
             view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(i), view);
         }
         return view;
     }

@@ -28,7 +28,7 @@ import java.util.HashMap;
  */
 public final class InsuranceFragment extends Fragment implements InsuranceListCallback {
     public static final InsuranceFragmentFactory factory = new InsuranceFragmentFactory();
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
     private DisplayPlayerCallback callback;
     private Player player;
 
@@ -79,8 +79,8 @@ public final class InsuranceFragment extends Fragment implements InsuranceListCa
     }
 
     public void clearViewCache() {
-        if (this._$_findViewCache != null) {
-            this._$_findViewCache.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
