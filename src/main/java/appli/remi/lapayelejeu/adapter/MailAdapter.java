@@ -137,9 +137,8 @@ extends RecyclerView.Adapter<MailAdapter.MailViewHolder>
         Mail.Companion companion = Mail.Companion;
         if (companion.mailIsGain(mail)) {
             mailViewHolder.getValueView().setText(this.context.getString(R.string.mail_value_win, String.valueOf(mail.getValue())));
-            // 0 is View.VISIBLE and 8 is View.GONE, here and in the branches below.
-            mailViewHolder.getValueView().setVisibility(0);
-            mailViewHolder.getCancelButton().setVisibility(8);
+            mailViewHolder.getValueView().setVisibility(View.VISIBLE);
+            mailViewHolder.getCancelButton().setVisibility(View.GONE);
             mailViewHolder.getReadButton().setText(this.context.getString(R.string.mail_read));
             action = new Runnable(){
 
@@ -167,14 +166,14 @@ extends RecyclerView.Adapter<MailAdapter.MailViewHolder>
                 mailViewHolder.getValueView().setText(this.context.getString(R.string.mail_free_thanks_to_assurance));
                 mailViewHolder.getReadButton().setText(this.context.getString(R.string.mail_read));
             }
-            mailViewHolder.getValueView().setVisibility(0);
-            mailViewHolder.getCancelButton().setVisibility(8);
+            mailViewHolder.getValueView().setVisibility(View.VISIBLE);
+            mailViewHolder.getCancelButton().setVisibility(View.GONE);
         } else if (Mail.Companion.mailIsAssurance(mail)) {
             mailViewHolder.getValueView().setText(this.context.getString(R.string.mail_assurance_cost, String.valueOf(mail.getValue())));
-            mailViewHolder.getValueView().setVisibility(0);
+            mailViewHolder.getValueView().setVisibility(View.VISIBLE);
             // Only insurance offers show the cancel button. Declining removes the offer with no
             // charge and nothing added to the insurance list.
-            mailViewHolder.getCancelButton().setVisibility(0);
+            mailViewHolder.getCancelButton().setVisibility(View.VISIBLE);
             mailViewHolder.getReadButton().setText(this.context.getString(R.string.mail_buy));
             action = new Runnable(){
 
@@ -192,12 +191,12 @@ extends RecyclerView.Adapter<MailAdapter.MailViewHolder>
                 public final void run() {
                 }
             };
-            mailViewHolder.getValueView().setVisibility(8);
-            mailViewHolder.getCancelButton().setVisibility(8);
+            mailViewHolder.getValueView().setVisibility(View.GONE);
+            mailViewHolder.getCancelButton().setVisibility(View.GONE);
             mailViewHolder.getReadButton().setText(this.context.getString(R.string.mail_read));
         } else if (Mail.Companion.mailIsBonus(mail)) {
-            mailViewHolder.getValueView().setVisibility(8);
-            mailViewHolder.getCancelButton().setVisibility(8);
+            mailViewHolder.getValueView().setVisibility(View.GONE);
+            mailViewHolder.getCancelButton().setVisibility(View.GONE);
             mailViewHolder.getReadButton().setText(this.context.getString(R.string.mail_read));
         }
         // A final copy is needed so the click listener can capture whichever action the branches

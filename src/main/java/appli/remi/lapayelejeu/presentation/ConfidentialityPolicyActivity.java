@@ -46,7 +46,7 @@ public final class ConfidentialityPolicyActivity extends AppCompatActivity {
 
       // setTaskDescription and setStatusBarColor exist only from API 21; older devices keep the
       // defaults.
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          this.setTaskDescription(new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), ContextCompat.getColor((Context)this, R.color.colorPrimary)));
          Window it = this.getWindow();
          it.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorPrimaryDark));

@@ -93,8 +93,8 @@ public final class FinishGameActivity extends AppCompatActivity {
       ((Button)this.findCachedViewById(AppResources.ViewIds.displayWinner)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
          public final void onClick(View it) {
             Button button = (Button)FinishGameActivity.this.findCachedViewById(AppResources.ViewIds.displayWinner);
-            // 8 is View.GONE. Hiding the button means the animation can be started only once.
-            button.setVisibility(8);
+            // Hiding the button means the animation can be started only once.
+            button.setVisibility(View.GONE);
             FinishGameActivity.this.playWinnerAnimation();
          }
       }));
@@ -128,7 +128,7 @@ public final class FinishGameActivity extends AppCompatActivity {
             // ends.
             FinishGameActivity.this.setupPlayersList();
             Button validActionButton = (Button)FinishGameActivity.this.findCachedViewById(AppResources.ViewIds.validAction);
-            validActionButton.setVisibility(0);
+            validActionButton.setVisibility(View.VISIBLE);
             // Set last, after the list and button are shown, so no exit happens before the results
             // are on screen.
             FinishGameActivity.this.animationFinished = true;
@@ -141,7 +141,7 @@ public final class FinishGameActivity extends AppCompatActivity {
    private final void setupPlayersList() {
       RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
       recyclerView.setLayoutManager((RecyclerView.LayoutManager)(new LinearLayoutManager((Context)this)));
-      ((RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this, 1)));
+      ((RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration((RecyclerView.ItemDecoration)(new DividerItemDecoration((Context)this, DividerItemDecoration.VERTICAL)));
       this.playerAdapter = new PlayerResultAdapter((Context)this, this.playerResults);
       RecyclerView playersView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
       PlayerResultAdapter adapter = this.playerAdapter;
@@ -173,7 +173,7 @@ public final class FinishGameActivity extends AppCompatActivity {
          intent = new Intent((Context)this, MainActivity.class);
          // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so MainActivity starts
          // a fresh task and back cannot return to this finished game.
-         intent.setFlags(268468224);
+         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
          this.startActivity(intent);
       }
 
@@ -197,9 +197,9 @@ public final class FinishGameActivity extends AppCompatActivity {
 
    // Merges the new results into the saved scores, keeping only the 20 best
    private final void saveScore() {
-      // 0 is View.VISIBLE. The bar is hidden again only in the success callback.
+      // The bar is hidden again only in the success callback.
       ProgressBar progressBar = (ProgressBar)this.findCachedViewById(AppResources.ViewIds.progressSaveScore);
-      progressBar.setVisibility(0);
+      progressBar.setVisibility(View.VISIBLE);
       List newEntities = this.buildScoreList();
       // Held in holder objects because the callbacks below reassign these values after this method
       // has returned.
@@ -271,7 +271,7 @@ public final class FinishGameActivity extends AppCompatActivity {
          // bar stays shown and the screen stays open.
          public final void accept(List ids) {
             ProgressBar bar = (ProgressBar)FinishGameActivity.this.findCachedViewById(AppResources.ViewIds.progressSaveScore);
-            bar.setVisibility(8);
+            bar.setVisibility(View.GONE);
             FinishGameActivity.this.exitToMainMenu();
          }
       }), (Consumer)IgnoreErrorConsumer.INSTANCE);
@@ -343,7 +343,7 @@ public final class FinishGameActivity extends AppCompatActivity {
          actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
          this.setTaskDescription(new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), ContextCompat.getColor((Context)this, R.color.colorPrimary)));
          Window win = this.getWindow();
          win.setStatusBarColor(ContextCompat.getColor((Context)this, R.color.colorPrimaryDark));
@@ -352,7 +352,7 @@ public final class FinishGameActivity extends AppCompatActivity {
    }
 
    public final void showToast(String message) {
-      Toast.makeText((Context)this, (CharSequence)message, 0).show();
+      Toast.makeText((Context)this, (CharSequence)message, Toast.LENGTH_SHORT).show();
    }
 
    public View findCachedViewById(int viewId) {

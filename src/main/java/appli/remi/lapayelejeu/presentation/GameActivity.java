@@ -139,7 +139,7 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 	private final void applyTaskAndStatusBarColor() {
 		// TaskDescription with a colour and setStatusBarColor need API 21. Older devices keep the
 		// system colours.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			ActivityManager.TaskDescription taskDesc =
           new ActivityManager.TaskDescription(getString(R.string.app_name),
                   BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher),
@@ -213,7 +213,7 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
     Intrinsics.checkExpressionValueIsNotNull(playerListRecyclerView, "playerListRecyclerView");
     playerListRecyclerView.setLayoutManager(new LinearLayoutManager((Context) this));
     RecyclerView playerListRecyclerView2 = (RecyclerView) findCachedView(AppResources.ViewIds.playerListRecyclerView);
-    playerListRecyclerView2.addItemDecoration(new DividerItemDecoration((Context) this, 1));
+    playerListRecyclerView2.addItemDecoration(new DividerItemDecoration((Context) this, DividerItemDecoration.VERTICAL));
     this.playerListAdapter = new PlayerAdapter((Context) this, GameManager.INSTANCE.getPlayerList(), (PlayerListCallback) this);
     RecyclerView playerListRecyclerView3 = (RecyclerView) findCachedView(AppResources.ViewIds.playerListRecyclerView);
     Intrinsics.checkExpressionValueIsNotNull(playerListRecyclerView3, "playerListRecyclerView");
@@ -357,15 +357,15 @@ public final class GameActivity extends AppCompatActivity implements PlayerListC
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Resultcode 0 is RESULT_CANCELED, so the screen refreshes only when the child screen
-		// returns that way. After a game screen it also checks whether every game is finished.
-		if (requestCode == ArgKeys.instance.getRequestCode() && resultCode == 0) {
+		// The screen refreshes only when the child screen returns RESULT_CANCELED. After a game
+		// screen it also checks whether every game is finished.
+		if (requestCode == ArgKeys.instance.getRequestCode() && resultCode == RESULT_CANCELED) {
       refreshPlayerList();
       updateCagnotteAmount();
 			if (GameManager.INSTANCE.areAllGamesFinished()) {
         GameManager.INSTANCE.startFinishActivity();
 			}
-		} else if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == 0) {
+		} else if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == RESULT_CANCELED) {
 			refreshPlayerList();
 			updateCagnotteAmount();
 		}

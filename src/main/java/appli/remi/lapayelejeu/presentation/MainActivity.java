@@ -83,11 +83,11 @@ public final class MainActivity extends AppCompatActivity {
         if (iconUri != null) {
             ImageManager.create((Context) this).loadImage((ImageView) findView(AppResources.ViewIds.playerIcon), iconUri);
             ImageView imageView = (ImageView) findView(AppResources.ViewIds.playerIcon);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         TextView textView = (TextView) findView(AppResources.ViewIds.playerName);
         textView.setText(player.getDisplayName());
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     private final void showToast(String message, int duration) {
@@ -252,8 +252,7 @@ public final class MainActivity extends AppCompatActivity {
             String versionJson = gson.toJson("2.1");
             preferenceStore2.writePreference(context, versionJson, "appVersionPref");
             String string = getString(R.string.game_saved_was_reinitialized_with_new_version);
-            // A duration of 1 is Toast.LENGTH_LONG.
-            showToast(string, 1);
+            showToast(string, Toast.LENGTH_LONG);
         }
     }
 
@@ -341,23 +340,22 @@ public final class MainActivity extends AppCompatActivity {
 
     private final void showSignedInViews() {
         SignInButton signInButton = (SignInButton) findView(AppResources.ViewIds.signInButton);
-        // 8 is View.GONE and 0 is View.VISIBLE. Only one of the sign-in and sign-out buttons is
-        // shown at a time.
-        signInButton.setVisibility(8);
+        // Only one of the sign-in and sign-out buttons is shown at a time.
+        signInButton.setVisibility(View.GONE);
         Button button = (Button) findView(AppResources.ViewIds.signOutButton);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
     }
 
     private final void showSignedOutViews() {
         SignInButton signInButton = (SignInButton) findView(AppResources.ViewIds.signInButton);
-        signInButton.setVisibility(0);
+        signInButton.setVisibility(View.VISIBLE);
         Button button = (Button) findView(AppResources.ViewIds.signOutButton);
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         ImageView imageView = (ImageView) findView(AppResources.ViewIds.playerIcon);
         // The icon and name are hidden as well, so no player from the old session stays on screen.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         TextView textView = (TextView) findView(AppResources.ViewIds.playerName);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
     }
 
     private final void showLeaderboard() {
@@ -416,11 +414,11 @@ public final class MainActivity extends AppCompatActivity {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // Every request code is logged at verbose level, including the 1027 and 1028 codes that
         // are otherwise ignored.
-        Log.v("requestCode", Integer.toString(i));
-        if (i == 1017) {
+        Log.v("requestCode", Integer.toString(requestCode));
+        if (requestCode == 1017) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(intent);
             String str;
             // On success, the buttons switch first. The player name and icon fill in later, when

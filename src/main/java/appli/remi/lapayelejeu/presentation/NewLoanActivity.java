@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -53,8 +54,8 @@ public final class NewLoanActivity
   private final void loadRewardAd()
   {
     ProgressBar progressBar = (ProgressBar)getCachedView(AppResources.ViewIds.progressLoadAd);
-    // 0 is View.VISIBLE. The spinner stays up until a load callback hides it.
-    progressBar.setVisibility(0);
+    // The spinner stays up until a load callback hides it.
+    progressBar.setVisibility(View.VISIBLE);
     rewardedVideoAd.loadAd(getString(R.string.admob_ad_loan_repay), new AdRequest.Builder().build());
   }
 
@@ -75,13 +76,13 @@ public final class NewLoanActivity
       public final void onClick(View view)
       {
         Button subscribeButton = (Button)NewLoanActivity.this.getCachedView(AppResources.ViewIds.subscribeLoanAction);
-        // 8 is View.GONE. Hiding both choices and the spinner means the loan can be taken only
+        // Hiding both choices and the spinner means the loan can be taken only
         // once from this screen.
-        subscribeButton.setVisibility(8);
+        subscribeButton.setVisibility(View.GONE);
         Button adButton = (Button)NewLoanActivity.this.getCachedView(AppResources.ViewIds.subscribeLoanWithAdAction);
-        adButton.setVisibility(8);
+        adButton.setVisibility(View.GONE);
         ProgressBar progressBar = (ProgressBar)NewLoanActivity.this.getCachedView(AppResources.ViewIds.progressLoadAd);
-        progressBar.setVisibility(8);
+        progressBar.setVisibility(View.GONE);
         NewLoanActivity.this.handleLoanSubscribed();
         LottieAnimations lottieAnimations = LottieAnimations.instance;
         LottieAnimationView animationView = (LottieAnimationView)NewLoanActivity.this.getCachedView(AppResources.ViewIds.subscribeLoanAnimation);
@@ -92,7 +93,7 @@ public final class NewLoanActivity
           public Unit invoke()
           {
             Button finishButton = (Button)NewLoanActivity.this.getCachedView(AppResources.ViewIds.finishAction);
-            finishButton.setVisibility(0);
+            finishButton.setVisibility(View.VISIBLE);
             return Unit.INSTANCE;
           }
         }, 6, null);
@@ -107,12 +108,12 @@ public final class NewLoanActivity
       public final void onClick(View view)
       {
         Button subscribeButton = (Button)NewLoanActivity.this.getCachedView(AppResources.ViewIds.subscribeLoanAction);
-        subscribeButton.setVisibility(8);
+        subscribeButton.setVisibility(View.GONE);
         Button adButton = (Button)NewLoanActivity.this.getCachedView(AppResources.ViewIds.subscribeLoanWithAdAction);
-        adButton.setVisibility(8);
+        adButton.setVisibility(View.GONE);
         NewLoanActivity.this.showRewardedAd();
         Button finishButton = (Button)NewLoanActivity.this.getCachedView(AppResources.ViewIds.finishAction);
-        finishButton.setVisibility(0);
+        finishButton.setVisibility(View.VISIBLE);
       }
     });
     viewTinter = ViewTinter.instance;
@@ -170,7 +171,7 @@ public final class NewLoanActivity
   public void onRewardedVideoAdFailedToLoad(int errorCode)
   {
     ProgressBar progressBar = (ProgressBar)getCachedView(AppResources.ViewIds.progressLoadAd);
-    progressBar.setVisibility(8);
+    progressBar.setVisibility(View.GONE);
   }
 
   // Looks views up once and keeps them by id
@@ -208,7 +209,7 @@ public final class NewLoanActivity
       GameManager.INSTANCE.claimLoanRewardAd(getPlayerIndex());
       updateTitle();
       String message = getString(R.string.new_loan_bank_offers_loan);
-      showToast(message, 1);
+      showToast(message, Toast.LENGTH_LONG);
     }
   }
 
@@ -220,14 +221,14 @@ public final class NewLoanActivity
   {
     // Hides the spinner that loadRewardAd showed, the same as the failed-load path.
     ProgressBar progressBar = (ProgressBar)getCachedView(AppResources.ViewIds.progressLoadAd);
-    progressBar.setVisibility(8);
+    progressBar.setVisibility(View.GONE);
     Button subscribeButton = (Button)getCachedView(AppResources.ViewIds.subscribeLoanAction);
     // The ad button comes back only while the plain subscribe button is still visible. Both click
     // handlers hide it, so a late load cannot re-offer the ad after a choice.
     if (subscribeButton.getVisibility() == 0)
     {
       Button adButton = (Button)getCachedView(AppResources.ViewIds.subscribeLoanWithAdAction);
-      adButton.setVisibility(0);
+      adButton.setVisibility(View.VISIBLE);
     }
   }
 
@@ -256,7 +257,7 @@ public final class NewLoanActivity
     else
     {
       Button adButton = (Button)getCachedView(AppResources.ViewIds.subscribeLoanWithAdAction);
-      adButton.setVisibility(8);
+      adButton.setVisibility(View.GONE);
     }
     setupLoanViews();
   }

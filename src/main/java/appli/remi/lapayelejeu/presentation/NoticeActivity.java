@@ -43,7 +43,7 @@ public final class NoticeActivity extends AppCompatActivity
     }
     // setTaskDescription and setStatusBarColor exist only from API 21. Older devices keep the
     // default recents entry and status bar.
-    if (Build.VERSION.SDK_INT >= 21)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
     {
       String appName = getString(R.string.app_name);
       Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);

@@ -114,15 +114,15 @@ public final class ScorePlayerActivity extends AppCompatActivity {
     }
 
     /**
-     * Empty-list state: the animation plays once, scoreName is shown (0 is View.VISIBLE) and the
-     * list is removed from layout (8 is View.GONE).
+     * Empty-list state: the animation plays once, scoreName is shown and the list is
+     * removed from layout.
      */
     private void showEmptyState() {
         LottieAnimations.playOnce$default(LottieAnimations.instance, (LottieAnimationView)this.findCachedViewById(AppResources.ViewIds.emptyListAnimation), 0.0F, false, (Function0)null, 14, null);
         TextView scoreName = (TextView)findCachedViewById(AppResources.ViewIds.scoreName);
-        scoreName.setVisibility(0);
+        scoreName.setVisibility(View.VISIBLE);
         RecyclerView scorePlayerRecyclerView = (RecyclerView) findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
-        scorePlayerRecyclerView.setVisibility(8);
+        scorePlayerRecyclerView.setVisibility(View.GONE);
         ((FloatingActionButton) findCachedViewById(AppResources.ViewIds.resetScorePlayerButton)).hide();
     }
 
@@ -134,7 +134,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
         if (!scoreList.isEmpty()) {
             RecyclerView scorePlayerRecyclerView = (RecyclerView)findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             scorePlayerRecyclerView.setLayoutManager(new LinearLayoutManager((Context)this));
-            ((RecyclerView)findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
+            ((RecyclerView)findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, DividerItemDecoration.VERTICAL));
             this.adapter = new ScoreAdapter(scoreList);
             scorePlayerRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.scorePlayerRecyclerView);
             ScoreAdapter adapter = this.adapter;
@@ -170,7 +170,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
 
         // TaskDescription and setStatusBarColor exist only from API level 21. Older devices keep
         // the default task entry and status bar colour.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(this.getString(appli.remi.lapayelejeu.R.string.app_name),
                     BitmapFactory.decodeResource(this.getResources(), appli.remi.lapayelejeu.R.mipmap.ic_launcher), ContextCompat.getColor(
                     (Context)this, appli.remi.lapayelejeu.R.color.colorPrimary));
@@ -234,8 +234,7 @@ public final class ScorePlayerActivity extends AppCompatActivity {
 
     public final void showMessage(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText((Context)this, (CharSequence)message, 0).show();
+        Toast.makeText((Context)this, (CharSequence)message, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -70,7 +70,7 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
     }
 
     public final void showMessage(String message) {
-        Toast.makeText((Context) this, (CharSequence) message, 0).show();
+        Toast.makeText((Context) this, (CharSequence) message, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -138,7 +138,7 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
     private void setupRecyclerView() {
         RecyclerView playersRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         playersRecyclerView.setLayoutManager(new LinearLayoutManager((Context)this));
-        ((RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, 1));
+        ((RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView)).addItemDecoration(new DividerItemDecoration((Context)this, DividerItemDecoration.VERTICAL));
         playersRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
         playersRecyclerView.setItemAnimator(new DefaultItemAnimator());
         playersRecyclerView = (RecyclerView)this.findCachedViewById(AppResources.ViewIds.playersRecyclerView);
@@ -193,7 +193,7 @@ public final class SelectorGameActivity extends AppCompatActivity implements New
             ab.setTitle((CharSequence)this.getString(R.string.selector_game_activity_title));
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager.TaskDescription taskDesc = new ActivityManager.TaskDescription(this.getString(R.string.app_name), BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher), ContextCompat.getColor((Context)this, R.color.colorPrimary));
             this.setTaskDescription(taskDesc);
             Window window = this.getWindow();

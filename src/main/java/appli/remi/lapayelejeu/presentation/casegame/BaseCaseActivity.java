@@ -48,7 +48,7 @@ public abstract class BaseCaseActivity extends AppCompatActivity {
         }
         // TaskDescription and setStatusBarColor need API 21, so older devices keep the default
         // task and status bar look.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Context context = (Context) this;
             setTaskDescription(new ActivityManager.TaskDescription(getString(R.string.app_name), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), ContextCompat.getColor(context, R.color.colorPrimary)));
             Window window = getWindow();

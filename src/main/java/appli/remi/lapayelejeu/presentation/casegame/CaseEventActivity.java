@@ -98,7 +98,7 @@ public final class CaseEventActivity extends BaseCaseActivity {
             button.setText((CharSequence) getString(R.string.case_event_add_money_cagnotte));
             Button button2 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
             Intrinsics.checkExpressionValueIsNotNull((Object) button2, "openPlayerAction");
-            button2.setVisibility(0);
+            button2.setVisibility(View.VISIBLE);
         } else {
             button = (Button) getCachedView(AppResources.ViewIds.validAction);
             Intrinsics.checkExpressionValueIsNotNull((Object) button, "validAction");
@@ -123,12 +123,12 @@ public final class CaseEventActivity extends BaseCaseActivity {
         if (getPlayer().isAI()) {
             Button button3 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
             Intrinsics.checkExpressionValueIsNotNull((Object) button3, "openPlayerAction");
-            button3.setVisibility(8);
+            button3.setVisibility(View.GONE);
             return;
         }
         button = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
         Intrinsics.checkExpressionValueIsNotNull((Object) button, "openPlayerAction");
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         viewTinter = ViewTinter.instance;
         button = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
         Intrinsics.checkExpressionValueIsNotNull((Object) button, "openPlayerAction");
@@ -216,13 +216,13 @@ public final class CaseEventActivity extends BaseCaseActivity {
         updatePlayerAmount();
         Button button = (Button) getCachedView(AppResources.ViewIds.validAction);
         Intrinsics.checkExpressionValueIsNotNull((Object) button, "validAction");
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
         Intrinsics.checkExpressionValueIsNotNull((Object) button, "openPlayerAction");
-        button.setVisibility(8);
+        button.setVisibility(View.GONE);
         button = (Button) getCachedView(AppResources.ViewIds.finishAction);
         Intrinsics.checkExpressionValueIsNotNull((Object) button, "finishAction");
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         GameManager.INSTANCE.rotateEventList();
     }
 
@@ -257,9 +257,9 @@ public final class CaseEventActivity extends BaseCaseActivity {
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, the default result when the started activity sets none.
-        // The balance is shown again only for that result.
-        if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == 0) {
+        // RESULT_CANCELED is the default result when the started activity sets none. The balance
+        // is shown again only for that result.
+        if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == RESULT_CANCELED) {
             updatePlayerAmount();
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -119,7 +120,7 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
     private void onValidAction() {
         if (!resultShown) {
             String string = getString(R.string.finish_sell_action_first);
-            showToast(string, 0);
+            showToast(string, Toast.LENGTH_SHORT);
         } else {
             finish();
         }

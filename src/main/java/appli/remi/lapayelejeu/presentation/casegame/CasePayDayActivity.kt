@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -135,7 +136,7 @@ class CasePayDayActivity : BaseCaseActivity(), MailListCallback {
             }
 
         }
-        showToast(message, 0)
+        showToast(message, Toast.LENGTH_SHORT)
     }
 
     override fun onMailsChanged() {

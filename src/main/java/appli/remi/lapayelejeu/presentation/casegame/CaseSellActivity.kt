@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DefaultItemAnimator
@@ -133,7 +134,7 @@ class CaseSellActivity : BaseCaseActivity(), PurchaseClickListener {
         if (commissionDone)
             finish()
         else
-            showToast(getString(R.string.finish_sell_action_first), 0)
+            showToast(getString(R.string.finish_sell_action_first), Toast.LENGTH_SHORT)
     }
 
     //region Adapter methods

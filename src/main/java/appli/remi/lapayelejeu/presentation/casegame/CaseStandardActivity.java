@@ -64,8 +64,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
          Button openPlayerAction = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
          viewTinter2.setWhiteTint((View) openPlayerAction, this);
          Button openPlayerAction2 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-         // 0 is View.VISIBLE.
-         openPlayerAction2.setVisibility(0);
+         openPlayerAction2.setVisibility(View.VISIBLE);
          ((Button) getCachedView(AppResources.ViewIds.openPlayerAction)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -141,7 +140,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
       switch(caseDay) {
          case CASE_DAY_8:
             TextView dayInformation = (TextView) getCachedView(AppResources.ViewIds.dayInformation);
-            dayInformation.setVisibility(0);
+            dayInformation.setVisibility(View.VISIBLE);
             // Every player pays the case value into the pot
             return new Function0<Unit>() {
                public final void execute() {
@@ -166,7 +165,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
             };
          case CASE_DAY_10:
             TextView dayInformation2 = (TextView) getCachedView(AppResources.ViewIds.dayInformation);
-            dayInformation2.setVisibility(0);
+            dayInformation2.setVisibility(View.VISIBLE);
             // Every other player pays the case value to the current player
             action = new Function0<Unit>() {
                public final void execute() {
@@ -199,7 +198,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
             return action;
          case CASE_DAY_15:
             TextView dayInformation3 = (TextView) getCachedView(AppResources.ViewIds.dayInformation);
-            dayInformation3.setVisibility(0);
+            dayInformation3.setVisibility(View.VISIBLE);
             action = new Function0<Unit>() {
                public final void execute() {
                   // This uses the same shortfall rule as a standard loss, but the money goes into
@@ -319,7 +318,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
    @Override
    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
       // The player sheet may have changed the amount
-      if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == 0) {
+      if (requestCode == ArgKeys.instance.getDisplayPlayerRequestCode() && resultCode == RESULT_CANCELED) {
          updatePlayerAmount();
       }
    }

@@ -103,7 +103,7 @@ public final class DisplayPlayerActivity extends AppCompatActivity implements Di
         }
         // Task description colours and Window.setStatusBarColor only exist from API 21, so older
         // devices keep the defaults.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setTaskDescription(new ActivityManager.TaskDescription(getString(R.string.app_name), BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher), ContextCompat.getColor((Context) this, R.color.colorPrimary)));
             final Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor((Context) this, R.color.colorPrimaryDark));
@@ -182,10 +182,10 @@ public final class DisplayPlayerActivity extends AppCompatActivity implements Di
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        // Only the new-loan request with result code 0 rebuilds the tabs and lands on the loan
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        // Only the new-loan request with RESULT_CANCELED rebuilds the tabs and lands on the loan
         // tab.
-        if (i == ArgKeys.instance.getRequestCodeNewLoan() && i2 == 0) {
+        if (requestCode == ArgKeys.instance.getRequestCodeNewLoan() && resultCode == RESULT_CANCELED) {
             setupTabs();
             ViewPager viewPager = (ViewPager) findCachedView((int) AppResources.ViewIds.viewPagerDisplayPlayer);
             viewPager.setCurrentItem(PlayerTab.POSITION_LOAN.getPositionTabs());
