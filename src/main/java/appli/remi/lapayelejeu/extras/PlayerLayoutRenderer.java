@@ -93,11 +93,11 @@ public final class PlayerLayoutRenderer {
    * only when createBitmap returned a new object.
    */
   private final Bitmap resizeBitmap(Bitmap bitmap, int width, int height) {
-    int width2 = bitmap.getWidth();
-    int height2 = bitmap.getHeight();
+    int sourceWidth = bitmap.getWidth();
+    int sourceHeight = bitmap.getHeight();
     android.graphics.Matrix matrix = new android.graphics.Matrix();
-    matrix.postScale((float) width / (float) width2, (float) height / (float) height2);
-    Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width2, height2, matrix, false);
+    matrix.postScale((float) width / (float) sourceWidth, (float) height / (float) sourceHeight);
+    Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, sourceWidth, sourceHeight, matrix, false);
     if (!Intrinsics.areEqual(bitmap, resizedBitmap)) {
       bitmap.recycle();
     }

@@ -124,9 +124,7 @@ public final class MainActivity extends AppCompatActivity {
         Drawable background = constraintLayout.getBackground();
         // Drawable alpha runs from 0 to 255, so 30 is about 12% opacity (30 / 255 ≈ 0.118).
         background.setAlpha(30);
-        ViewTinter viewTinter = ViewTinter.instance;
-        Button button = (Button) findView(AppResources.ViewIds.selectorGameActivity);
-        viewTinter.setPrimaryTint(button, this);
+        ViewTinter.instance.setPrimaryTint((Button) findView(AppResources.ViewIds.selectorGameActivity), this);
         ((Button) findView(AppResources.ViewIds.selectorGameActivity)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -137,9 +135,7 @@ public final class MainActivity extends AppCompatActivity {
                 MainActivity.this.startActivity(intent);
             }
         });
-        ViewTinter viewTinter2 = ViewTinter.instance;
-        Button button2 = (Button) findView(AppResources.ViewIds.restoreGameActivity);
-        viewTinter2.setPrimaryTint(button2, this);
+        ViewTinter.instance.setPrimaryTint((Button) findView(AppResources.ViewIds.restoreGameActivity), this);
         ((Button) findView(AppResources.ViewIds.restoreGameActivity)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -156,9 +152,7 @@ public final class MainActivity extends AppCompatActivity {
                 }
             }
         });
-        ViewTinter viewTinter3 = ViewTinter.instance;
-        ImageButton imageButton = (ImageButton) findView(AppResources.ViewIds.selectorNoticeActivity);
-        viewTinter3.setPrimaryTint(imageButton, this);
+        ViewTinter.instance.setPrimaryTint((ImageButton) findView(AppResources.ViewIds.selectorNoticeActivity), this);
         ((ImageButton) findView(AppResources.ViewIds.selectorNoticeActivity)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -166,9 +160,7 @@ public final class MainActivity extends AppCompatActivity {
                 MainActivity.this.startActivity(intent);
             }
         });
-        ViewTinter viewTinter4 = ViewTinter.instance;
-        ImageButton imageButton2 = (ImageButton) findView(AppResources.ViewIds.aboutActivity);
-        viewTinter4.setPrimaryTint(imageButton2, this);
+        ViewTinter.instance.setPrimaryTint((ImageButton) findView(AppResources.ViewIds.aboutActivity), this);
         ((ImageButton) findView(AppResources.ViewIds.aboutActivity)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -176,9 +168,7 @@ public final class MainActivity extends AppCompatActivity {
                 MainActivity.this.startActivity(intent);
             }
         });
-        ViewTinter viewTinter5 = ViewTinter.instance;
-        ImageButton imageButton3 = (ImageButton) findView(AppResources.ViewIds.scorePlayerActivity);
-        viewTinter5.setPrimaryTint(imageButton3, this);
+        ViewTinter.instance.setPrimaryTint((ImageButton) findView(AppResources.ViewIds.scorePlayerActivity), this);
         ((ImageButton) findView(AppResources.ViewIds.scorePlayerActivity)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -186,9 +176,7 @@ public final class MainActivity extends AppCompatActivity {
                 MainActivity.this.startActivity(intent);
             }
         });
-        ViewTinter viewTinter6 = ViewTinter.instance;
-        ImageButton imageButton4 = (ImageButton) findView(AppResources.ViewIds.settingsActivity);
-        viewTinter6.setPrimaryTint(imageButton4, this);
+        ViewTinter.instance.setPrimaryTint((ImageButton) findView(AppResources.ViewIds.settingsActivity), this);
         ((ImageButton) findView(AppResources.ViewIds.settingsActivity)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -202,27 +190,21 @@ public final class MainActivity extends AppCompatActivity {
                 MainActivity.launchSignIn(MainActivity.this);
             }
         });
-        ViewTinter viewTinter7 = ViewTinter.instance;
-        Button button3 = (Button) findView(AppResources.ViewIds.signOutButton);
-        viewTinter7.setWhiteTint(button3, this);
+        ViewTinter.instance.setWhiteTint((Button) findView(AppResources.ViewIds.signOutButton), this);
         ((Button) findView(AppResources.ViewIds.signOutButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MainActivity.signOutFromButton(MainActivity.this);
             }
         });
-        ViewTinter viewTinter8 = ViewTinter.instance;
-        Button button4 = (Button) findView(AppResources.ViewIds.displayBestScore);
-        viewTinter8.setPrimaryTint(button4, this);
+        ViewTinter.instance.setPrimaryTint((Button) findView(AppResources.ViewIds.displayBestScore), this);
         ((Button) findView(AppResources.ViewIds.displayBestScore)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 MainActivity.onBestScoreClicked(MainActivity.this);
             }
         });
-        ViewTinter viewTinter9 = ViewTinter.instance;
-        Button button5 = (Button) findView(AppResources.ViewIds.displayAchievements);
-        viewTinter9.setPrimaryTint(button5, this);
+        ViewTinter.instance.setPrimaryTint((Button) findView(AppResources.ViewIds.displayAchievements), this);
         ((Button) findView(AppResources.ViewIds.displayAchievements)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

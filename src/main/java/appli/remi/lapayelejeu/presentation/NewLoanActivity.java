@@ -45,7 +45,7 @@ public final class NewLoanActivity
 {
   private boolean rewardGranted;
   private RewardedVideoAd rewardedVideoAd;
-  private HashMap viewCache2;
+  private HashMap viewCache;
   /**
    * Each screen works on its own new Loan, which supplies the image, name and explanation shown.
    */
@@ -178,16 +178,16 @@ public final class NewLoanActivity
   @Override
   public View getCachedView(int id)
   {
-    if (viewCache2 == null) {
-      viewCache2 = new HashMap();
+    if (viewCache == null) {
+      viewCache = new HashMap();
     }
     // A missing id stores null, so the next call looks it up again instead of returning a cached
     // result.
-    View view = (View)viewCache2.get(Integer.valueOf(id));
+    View view = (View)viewCache.get(Integer.valueOf(id));
     if (view == null)
     {
       view = findViewById(id);
-      viewCache2.put(Integer.valueOf(id), view);
+      viewCache.put(Integer.valueOf(id), view);
     }
     return view;
   }

@@ -139,31 +139,13 @@ public abstract class BaseCaseActivity extends AppCompatActivity {
      */
     public final void showPlayerInfo() {
         TextView infoPlayerName = (TextView) getCachedView(AppResources.ViewIds.infoPlayerName);
-        Object[] objArr = new Object[2];
-        Player player = this.player;
-        objArr[0] = player.getName();
-        Player player2 = this.player;
-        objArr[1] = getString(player2.getPlayerTypeAi());
-        infoPlayerName.setText(getString(R.string.player_name_and_type, objArr));
-        TextView infoPlayerName2 = (TextView) getCachedView(AppResources.ViewIds.infoPlayerName);
-        Context context = (Context) this;
-        Player player3 = this.player;
-        infoPlayerName2.setTextColor(ContextCompat.getColor(context, player3.getColorInt()));
+        infoPlayerName.setText(getString(R.string.player_name_and_type, player.getName(), getString(player.getPlayerTypeAi())));
+        Context context = this;
+        infoPlayerName.setTextColor(ContextCompat.getColor(context, player.getColorInt()));
         TextView infoPlayerAmount = (TextView) getCachedView(AppResources.ViewIds.infoPlayerAmount);
-        Object[] objArr2 = new Object[1];
-        Player player4 = this.player;
-        objArr2[0] = String.valueOf(player4.getAmount());
-        infoPlayerAmount.setText(getString(R.string.player_amount, objArr2));
-        TextView infoPlayerAmount2 = (TextView) getCachedView(AppResources.ViewIds.infoPlayerAmount);
-        Player player5 = this.player;
-        infoPlayerAmount2.setTextColor(ContextCompat.getColor(context, player5.getColorInt()));
+        infoPlayerAmount.setText(getString(R.string.player_amount, String.valueOf(player.getAmount())));
+        infoPlayerAmount.setTextColor(ContextCompat.getColor(context, player.getColorInt()));
         TextView infoPlayerCase = (TextView) getCachedView(AppResources.ViewIds.infoPlayerCase);
-        Object[] objArr3 = new Object[2];
-        BoardCase.BoardCaseCompanion boardCaseCompanion = BoardCase.Companion;
-        Player player6 = this.player;
-        objArr3[0] = boardCaseCompanion.fromPosition(player6.getPositionDay()).getShortTitle();
-        Player player7 = this.player;
-        objArr3[1] = String.valueOf(player7.getCurrentMonth());
-        infoPlayerCase.setText(getString(R.string.player_case, objArr3));
+        infoPlayerCase.setText(getString(R.string.player_case, BoardCase.Companion.fromPosition(player.getPositionDay()).getShortTitle(), String.valueOf(player.getCurrentMonth())));
     }
 }

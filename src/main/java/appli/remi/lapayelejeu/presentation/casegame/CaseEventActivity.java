@@ -96,9 +96,9 @@ public final class CaseEventActivity extends BaseCaseActivity {
             button = (Button) getCachedView(AppResources.ViewIds.validAction);
             Intrinsics.checkExpressionValueIsNotNull((Object) button, "validAction");
             button.setText((CharSequence) getString(R.string.case_event_add_money_cagnotte));
-            Button button2 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-            Intrinsics.checkExpressionValueIsNotNull((Object) button2, "openPlayerAction");
-            button2.setVisibility(View.VISIBLE);
+            Button openPlayerAction = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
+            Intrinsics.checkExpressionValueIsNotNull((Object) openPlayerAction, "openPlayerAction");
+            openPlayerAction.setVisibility(View.VISIBLE);
         } else {
             button = (Button) getCachedView(AppResources.ViewIds.validAction);
             Intrinsics.checkExpressionValueIsNotNull((Object) button, "validAction");
@@ -110,9 +110,9 @@ public final class CaseEventActivity extends BaseCaseActivity {
             }
         });
         viewTinter = ViewTinter.instance;
-        Button button2 = (Button) getCachedView(AppResources.ViewIds.finishAction);
-        Intrinsics.checkExpressionValueIsNotNull((Object) button2, "finishAction");
-        viewTinter.setWhiteTint(button2, activity);
+        Button finishAction = (Button) getCachedView(AppResources.ViewIds.finishAction);
+        Intrinsics.checkExpressionValueIsNotNull((Object) finishAction, "finishAction");
+        viewTinter.setWhiteTint(finishAction, activity);
         ((Button) getCachedView(AppResources.ViewIds.finishAction)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 CaseEventActivity.onFinishActionClick(CaseEventActivity.this);
@@ -121,9 +121,9 @@ public final class CaseEventActivity extends BaseCaseActivity {
         // AI players never get a listener on the player-screen button, because the early return
         // skips its tint and listener.
         if (getPlayer().isAI()) {
-            Button button3 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-            Intrinsics.checkExpressionValueIsNotNull((Object) button3, "openPlayerAction");
-            button3.setVisibility(View.GONE);
+            Button openPlayerAction = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
+            Intrinsics.checkExpressionValueIsNotNull((Object) openPlayerAction, "openPlayerAction");
+            openPlayerAction.setVisibility(View.GONE);
             return;
         }
         button = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);

@@ -131,13 +131,9 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         playersRecyclerView.setLayoutManager(mLayoutManager);
         this.playerAdapter = new LotoPlayerAdapter(this, this.players, this);
-        RecyclerView playersRecyclerView2 = (RecyclerView) getCachedView(AppResources.ViewIds.playersRecyclerView);
-        LotoPlayerAdapter lotoPlayerAdapter = this.playerAdapter;
-        playersRecyclerView2.setAdapter(lotoPlayerAdapter);
-        RecyclerView playersRecyclerView3 = (RecyclerView) getCachedView(AppResources.ViewIds.playersRecyclerView);
-        playersRecyclerView3.setItemAnimator(new DefaultItemAnimator());
-        RecyclerView playersRecyclerView4 = (RecyclerView) getCachedView(AppResources.ViewIds.playersRecyclerView);
-        playersRecyclerView4.setNestedScrollingEnabled(false);
+        playersRecyclerView.setAdapter(this.playerAdapter);
+        playersRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        playersRecyclerView.setNestedScrollingEnabled(false);
     }
 
     /**
@@ -165,17 +161,13 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
         setupRecycler();
 
         // Only players who picked a number take part in the draw
-        ArrayList<PlayerLoto> players2 = this.players;
-        Iterable allPlayers = players2;
-        Collection filtered = new ArrayList();
-        for (Object element : allPlayers) {
-            PlayerLoto it2 = (PlayerLoto) element;
-            if (it2.getNumberChosen() != null) {
-                filtered.add(element);
+        ArrayList<PlayerLoto> filtered = new ArrayList<>();
+        for (PlayerLoto player : this.players) {
+            if (player.getNumberChosen() != null) {
+                filtered.add(player);
             }
         }
-        players2 = (ArrayList) filtered;
-        this.players = (ArrayList<PlayerLoto>) players2;
+        this.players = filtered;
 
         // Each remaining player pays once. The title is refreshed afterwards so it shows the grown
         // pot.
@@ -238,9 +230,9 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
             // getLotoValue().
             GameManager.INSTANCE.resetLoto();
             PlayerLoto connectedWinner = null;
-            Iterator<PlayerLoto> it2 = validPlayers.iterator();
-            while (it2.hasNext()) {
-                PlayerLoto candidate = it2.next();
+            Iterator<PlayerLoto> iterator = validPlayers.iterator();
+            while (iterator.hasNext()) {
+                PlayerLoto candidate = iterator.next();
                 if (candidate.isConnected()) {
                     connectedWinner = candidate;
                     break;
@@ -271,19 +263,19 @@ public final class CaseLotoActivity extends BaseCaseActivity implements LotoNumb
         this.players.get(playerIndex).setNumberChosen(number);
     }
 
-    private HashMap viewCache5;
+    private HashMap viewCache;
 
     @Override
     public View getCachedView(int id) {
         // Lazy per-id cache. A null from findViewById is stored but reads back as a miss, so an
         // absent view is looked up again on every call.
-        if (viewCache5 == null) {
-            viewCache5 = new HashMap();
+        if (viewCache == null) {
+            viewCache = new HashMap();
         }
-        View view = (View) viewCache5.get(id);
+        View view = (View) viewCache.get(id);
         if (view == null) {
             view = findViewById(id);
-            viewCache5.put(id, (view));
+            viewCache.put(id, (view));
         }
         return (view);
     }

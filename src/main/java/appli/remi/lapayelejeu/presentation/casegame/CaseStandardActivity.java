@@ -36,7 +36,7 @@ public final class CaseStandardActivity extends BaseCaseActivity {
     * This view cache is separate from the base class cache because getCachedView is overridden
     * here.
     */
-   private HashMap viewCache9;
+   private HashMap viewCache;
    /**
     * Set only by markActionDone. Until it is true, back and up navigation show a toast instead of
     * closing.
@@ -60,11 +60,9 @@ public final class CaseStandardActivity extends BaseCaseActivity {
       setupValidAction();
       // Players short of money may open their sheet to raise funds first
       if (getPlayer().getAmount() < caseDay.getValue() && !getPlayer().isAI()) {
-         ViewTinter viewTinter2 = ViewTinter.instance;
          Button openPlayerAction = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-         viewTinter2.setWhiteTint((View) openPlayerAction, this);
-         Button openPlayerAction2 = (Button) getCachedView(AppResources.ViewIds.openPlayerAction);
-         openPlayerAction2.setVisibility(View.VISIBLE);
+         ViewTinter.instance.setWhiteTint(openPlayerAction, this);
+         openPlayerAction.setVisibility(View.VISIBLE);
          ((Button) getCachedView(AppResources.ViewIds.openPlayerAction)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -299,13 +297,13 @@ public final class CaseStandardActivity extends BaseCaseActivity {
     */
    @Override
    public View getCachedView(int i) {
-      if (viewCache9 == null) {
-         viewCache9 = new HashMap();
+      if (viewCache == null) {
+         viewCache = new HashMap();
       }
-      View view = (View) viewCache9.get(Integer.valueOf(i));
+      View view = (View) viewCache.get(Integer.valueOf(i));
       if (view == null) {
          view = findViewById(i);
-         viewCache9.put(Integer.valueOf(i), view);
+         viewCache.put(Integer.valueOf(i), view);
       }
       return view;
    }
